@@ -1,0 +1,11 @@
+package am.nikita.fortunecup.data.remote.api
+
+import am.nikita.fortunecup.data.remote.model.ipaddress.IpAddress
+import retrofit2.http.GET
+import retrofit2.http.Url
+
+interface IpAddressApiService {
+
+  @GET
+  suspend fun getIpAddress(@Url url: String = "http://ip-api.com/json/"): IpAddress
+}
