@@ -49,7 +49,7 @@ suspend fun safeApiCallNoContent(
                 code = response.code(),
                 error = ErrorResponse(
                     message = response.message(),
-                    code = response.code()
+                    code = response.code().toString()
                 )
             )
         }
@@ -84,7 +84,7 @@ private fun convertErrorBody(throwable: HttpException): ErrorResponse {
         }
         ErrorResponse(
             message = throwable.message,
-            code = throwable.code()
+            code = throwable.code().toString()
         )
     } catch (exception: Exception) {
         // Parse failures also yield an ErrorResponse with a null code, so the caller still gets an

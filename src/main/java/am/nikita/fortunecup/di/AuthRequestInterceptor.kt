@@ -21,14 +21,14 @@ class AuthRequestInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
 
         var request: Request = chain.request()
-        if (appPreferences.isUserLogged()) {
-            val accessToken = appPreferences.getAccessToken()
+        if (appPreferences.isUserLogged) {
+            val accessToken = appPreferences.accessToken
             request = newRequestWithAccessToken(request, accessToken)
         }
         var response = chain.proceed(request)
 
-        if (response.code() == 401
-            && !TextUtils.isEmpty(appPreferences.getAccessToken())
+        if (response.code == 401
+            && !TextUtils.isEmpty(appPreferences.accessToken)
         ) {
             // Only one thread refreshes the tokens; the others wait on LOCK and retry afterwards
             if (mIsRefreshing.compareAndSet(false, true)) {
@@ -36,7 +36,7 @@ class AuthRequestInterceptor(
                 // Closing before the refresh makes other threads that hit 401 block in LOCK.block
                 // until open() runs, so they don't retry with the old token.
                 LOCK.close()
-                val refreshToken = appPreferences.getRefreshToken()
+                val refreshToken = appPreferences.refreshToken
                 if (!TextUtils.isEmpty(refreshToken)) {
                     runBlocking {
 
@@ -47,8 +47,8 @@ class AuthRequestInterceptor(
                                 authApiService?.refreshToken(refreshToken)?.data
                             }
                             refreshToken?.let {
-                                appPreferences.setAccessToken(it.accessToken)
-                                appPreferences.setRefreshToken(it.refreshToken)
+                                appPreferences.accessToken = it.accessToken
+                                appPreferences.refreshToken = it.refreshToken
                                 request = newRequestWithAccessToken(request, it.accessToken)
                                 // The 401 body is closed before proceeding again so its connection
                                 // is released.
@@ -65,14 +65,14 @@ class AuthRequestInterceptor(
                 LOCK.open()
                 mIsRefreshing.set(false)
             } else if (LOCK.block(5000)) {
-                val accessToken = appPreferences.getAccessToken()
+                val accessToken = appPreferences.accessToken
                 request = newRequestWithAccessToken(request, accessToken)
                 response.close()
                 response = chain.proceed(request)
             }
         }
         // A 401 that survives the refresh or the retry clears all stored preferences.
-        if (response.code() == 401) {
+        if (response.code == 401) {
             logOut()
         }
         return response

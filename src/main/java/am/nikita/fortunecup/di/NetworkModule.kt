@@ -1,5 +1,6 @@
 package am.nikita.fortunecup.di
 
+import am.nikita.fortunecup.BuildConfig
 import am.nikita.fortunecup.data.local.AppPreferences
 import am.nikita.fortunecup.data.remote.api.AuthApiService
 import am.nikita.fortunecup.data.remote.api.IpAddressApiService
@@ -39,40 +40,40 @@ val networkModule = module {
     }
     single<AuthApiService> {
         val client = createHttpClient(get(), androidContext(), get())
-        createWebService(client, "https://app.service.example/auth/api/v1/")
+        createWebService(client, BuildConfig.API_AUTH_URL)
     }
 
     single<UserApiService> {
         // The auth service is built on the plain client, so the auth calls made from
         // AuthRequestInterceptor never pass through that interceptor themselves.
         val client = createSecureHttpClient(get(), androidContext(), get(), get<AuthApiService>())
-        createWebService(client, "https://app.service.example/users/")
+        createWebService(client, BuildConfig.API_USERS_URL)
     }
 
     single<TellersApiService> {
         val client = createSecureHttpClient(get(), androidContext(), get(), get<AuthApiService>())
-        createWebService(client, "https://app.service.example/tellers/api/v1/")
+        createWebService(client, BuildConfig.API_TELLERS_URL)
     }
 
     single<NotificationApiService> {
         val client = createSecureHttpClient(get(), androidContext(), get(), get<AuthApiService>())
-        createWebService(client, "https://app.service.example/notifications/api/v1/")
+        createWebService(client, BuildConfig.API_NOTIFICATIONS_URL)
     }
 
     single<PaymentApiService> {
         val client = createSecureHttpClient(get(), androidContext(), get(), get<AuthApiService>())
-        createWebService(client, "https://app.service.example/payment/api/v1/")
+        createWebService(client, BuildConfig.API_PAYMENTS_URL)
     }
 
     single<MediaApiService> {
         val client = createSecureHttpClient(get(), androidContext(), get(), get<AuthApiService>())
-        createWebService(client, "https://app.service.example/resources/api/v1/")
+        createWebService(client, BuildConfig.API_MEDIA_URL)
     }
 
     single<IpAddressApiService> {
         val client = createHttpClient(get(), androidContext(), get())
-        // Plain http, so Android's cleartext traffic policy must permit this host.
-        createWebService(client, "http://ip-api.com/json/")
+        // May be plain http, so Android's cleartext traffic policy must permit this host.
+        createWebService(client, BuildConfig.API_IP_ADDRESS_URL)
     }
 }
 

@@ -126,9 +126,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 mainViewModel.registerFirebaseDevice(
                     DevicePayload(
                         deviceId = appPreferences.deviceId,
-                        deviceToken = appPreferences.deviceToken,
-                        isSystemNotificationsEnable = appPreferences.isSystemNotificationEnable,
-                        isTallerNotificationsEnable = appPreferences.isTellerNotificationEnable
+                        firebaseToken = appPreferences.deviceToken,
+                        isNotificationEnableFromSystem = appPreferences.isSystemNotificationEnable,
+                        isNotificationEnableFromTeller = appPreferences.isTellerNotificationEnable
                     )
                 )
             }
@@ -272,7 +272,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 }
             }.launchIn(lifecycleScope)
 
-        PushNotificationHandler.isReceived().observe(this){
+        PushNotificationHandler.isReceived.observe(this){
             mainViewModel.getNonSeenNotificationsCount()
         }
 

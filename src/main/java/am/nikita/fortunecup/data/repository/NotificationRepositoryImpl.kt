@@ -36,11 +36,11 @@ class NotificationRepositoryImpl(
 
     // Logged-in users are identified by the server; guests by the device id.
     override suspend fun getNonOpenedNotificationsCount(): UiState<Count> = safeApiCall {
-        if (appPreferences.isUserLogged()) {
+        if (appPreferences.isUserLogged) {
             notificationApiService.getNotOpenCount()
         } else {
             notificationApiService.getNotOpenCount(
-                appPreferences.getDeviceId()
+                appPreferences.deviceId
             )
         }
     }
@@ -50,11 +50,11 @@ class NotificationRepositoryImpl(
      * only by endpoint.
      */
     override suspend fun getNonSeenNotificationsCount(): UiState<Count> = safeApiCall {
-        if (appPreferences.isUserLogged()) {
+        if (appPreferences.isUserLogged) {
             notificationApiService.getNotSeenCount()
         } else {
             notificationApiService.getNotSeenCount(
-                appPreferences.getDeviceId()
+                appPreferences.deviceId
             )
         }
     }
@@ -64,11 +64,11 @@ class NotificationRepositoryImpl(
      * UiState<Unit>.
      */
     override suspend fun setAllNotificationsOpened(): UiState<Unit> = safeApiCallNoContent {
-        if (appPreferences.isUserLogged()) {
+        if (appPreferences.isUserLogged) {
             notificationApiService.setAllAsOpened()
         } else {
             notificationApiService.setAllAsOpened(
-                appPreferences.getDeviceId()
+                appPreferences.deviceId
             )
         }
     }
@@ -78,23 +78,23 @@ class NotificationRepositoryImpl(
      * server-identified endpoint on the next call.
      */
     override suspend fun setNotificationAsSeen(id: String): UiState<Unit> = safeApiCallNoContent {
-        if (appPreferences.isUserLogged()) {
+        if (appPreferences.isUserLogged) {
             notificationApiService.setNotificationAsSeen(id)
         } else {
             notificationApiService.setNotificationAsSeen(
                 id,
-                appPreferences.getDeviceId()
+                appPreferences.deviceId
             )
         }
     }
 
     override suspend fun removeNotifications(ids: String): UiState<Unit> = safeApiCallNoContent {
-        if (appPreferences.isUserLogged()) {
+        if (appPreferences.isUserLogged) {
             notificationApiService.deleteNotifications(ids)
         } else {
             notificationApiService.deleteNotifications(
                 ids,
-                appPreferences.getDeviceId()
+                appPreferences.deviceId
             )
         }
     }

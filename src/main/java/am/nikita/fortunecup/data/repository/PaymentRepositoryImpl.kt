@@ -24,7 +24,7 @@ class PaymentRepositoryImpl(
     override suspend fun registerPaymentOrder(payload: DivinationIdPayload): UiState<PaymentUrl> =
         safeApiCall {
             // Users who are not logged in are identified by the device id
-            if (appPreferences.isUserLogged()) paymentApiService.registerPayment(payload)
+            if (appPreferences.isUserLogged) paymentApiService.registerPayment(payload)
             else paymentApiService.registerPayment(payload, appPreferences.deviceId)
         }
 

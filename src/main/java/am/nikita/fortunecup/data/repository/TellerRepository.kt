@@ -16,7 +16,7 @@ interface TellerRepository {
      * The text argument is passed to the teller lookup, and how an empty value is treated is up to
      * the implementation.
      */
-    suspend fun getTellers(text: String): UiState<List<Teller>>
+    suspend fun getTellers(text: String?): UiState<List<Teller>>
 
     suspend fun getDivinationById(divinationId: String): UiState<Divination>
 

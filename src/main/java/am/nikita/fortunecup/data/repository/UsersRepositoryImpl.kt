@@ -24,14 +24,11 @@ import am.nikita.fortunecup.data.safeApiCallNoContent
 class UsersRepositoryImpl(private val userApiService: UserApiService,
                           private val preferences: AppPreferences) : UsersRepository {
 
-    /**
-     * The list element type is nullable, so callers must handle null entries.
-     */
-    override suspend fun fetchLanguages(): UiState<List<Language?>> {
+    override suspend fun fetchLanguages(): UiState<List<Language>> {
         return safeApiCall { userApiService.fetchLanguages() }
     }
 
-    override suspend fun fetchCountries(text: String): UiState<List<Country>> {
+    override suspend fun fetchCountries(text: String?): UiState<List<Country>> {
         return safeApiCall { userApiService.fetchCountries(text) }
     }
 
@@ -98,6 +95,6 @@ class UsersRepositoryImpl(private val userApiService: UserApiService,
      * promo code for whatever id is stored when the call runs.
      */
     override suspend fun getDevicePromoCode(): UiState<PromoCode> {
-        return safeApiCall { userApiService.getDevicePromoCode(preferences.getDeviceId()) }
+        return safeApiCall { userApiService.getDevicePromoCode(preferences.deviceId) }
     }
 }

@@ -46,16 +46,16 @@ class AccountFragment : BaseFragment<FragmentAccountBinding, MainActivity>() {
         binding?.apply {
             // Visibility of the logged and guest groups is decided once when the view is created;
             // a login state change needs the view to be recreated to show the other group.
-            groupLogged.changeVisible(appPreferences.isUserLogged(), true)
-            groupGuest.changeVisible(!appPreferences.isUserLogged(), true)
+            groupLogged.changeVisible(appPreferences.isUserLogged, true)
+            groupGuest.changeVisible(!appPreferences.isUserLogged, true)
 
             // A guest has no user to load, so the request is made only when logged in.
-            if (appPreferences.isUserLogged()) {
+            if (appPreferences.isUserLogged) {
                 accountViewModel.loadUser()
             }
 
             swipeRefresh.setOnRefreshListener {
-                if (appPreferences.isUserLogged()) {
+                if (appPreferences.isUserLogged) {
                     accountViewModel.loadUser()
                 } else {
                     // A guest has nothing to reload, so the indicator must be stopped here or it

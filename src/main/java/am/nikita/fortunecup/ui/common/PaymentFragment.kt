@@ -1,5 +1,6 @@
 package am.nikita.fortunecup.ui.common
 
+import am.nikita.fortunecup.BuildConfig
 import am.nikita.fortunecup.R
 import am.nikita.fortunecup.data.local.AppPreferences
 import am.nikita.fortunecup.data.remote.PaymentIntent
@@ -73,12 +74,12 @@ class PaymentFragment : BaseFragment<FragmentPaymentWebViewBinding, MainActivity
                 ): Boolean {
 
                     // Payment and card-binding callbacks are handed to the view model instead of being loaded
-                    if (request?.url.toString().startsWith("https://app.payments-host.example/payment/api/v1/payment/callback", true)) {
+                    if (request?.url.toString().startsWith(BuildConfig.API_PAYMENTS_URL + "payment/callback", true)) {
                         // Loading stops before the callback URL is handed to the view model, so
                         // the callback page itself is never shown in the WebView.
                         view?.stopLoading()
                         paymentViewModel.checkPaymentCallback(request?.url.toString())
-                    } else if (request?.url.toString().startsWith("https://app.payments-host.example/payment/api/v1/payment/binding/callback", true)){
+                    } else if (request?.url.toString().startsWith(BuildConfig.API_PAYMENTS_URL + "payment/binding/callback", true)){
                         view?.stopLoading()
                         paymentViewModel.checkBindingPaymentCallback(request?.url.toString())
                     } else
@@ -143,6 +144,18 @@ class PaymentFragment : BaseFragment<FragmentPaymentWebViewBinding, MainActivity
                 setNavigationResult(SUCCESSFULLY_ATTACHED, false)
             else
                 setNavigationResult(SUCCESSFULLY_PAID, false)
+            findNavController().popBackStack()
+        }
+
+        // The attached-card intents end on the binding callback; its outcome goes back as a paid
+        // result to the screen that opened the web view.
+        collectWhenStarted(paymentViewModel.bindingPaymentSuccess) {
+            setNavigationResult(SUCCESSFULLY_PAID, it)
+            findNavController().popBackStack()
+        }
+
+        collectWhenStarted(paymentViewModel.showBindingPaymentError) {
+            setNavigationResult(SUCCESSFULLY_PAID, false)
             findNavController().popBackStack()
         }
     }

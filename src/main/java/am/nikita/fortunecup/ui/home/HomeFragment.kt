@@ -32,7 +32,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, MainActivity>() {
      * The adapter lives as long as the fragment, not its view, so the submitted list survives view
      * recreation.
      */
-    private val adapter = TellerAdapter(showFavoriteTab = false)
+    private val adapter = TellerAdapter(isCatalog = false)
 
     override fun setBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentHomeBinding.inflate(inflater, container, false)
@@ -54,7 +54,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, MainActivity>() {
             it.loadingLayout.loadingView.setBackgroundColor(Color.TRANSPARENT)
 
             it.homeSwipeRefresh.setOnRefreshListener {
-                homeViewModel.loadTellers(needRefresh = true)
+                homeViewModel.loadTellers(isSwipe = true)
             }
 
             it.homeInformation.setOnSingleClickListener {
@@ -69,7 +69,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, MainActivity>() {
 
             it.homeRecycler.adapter = adapter
 
-            adapter.setOnTellerSelectClick { teller ->
+            adapter.onTellerSelectClick = { teller ->
                 val action = HomeFragmentDirections.actionToChooseTellerFragment(teller.id)
                 findNavController().navigate(action)
             }

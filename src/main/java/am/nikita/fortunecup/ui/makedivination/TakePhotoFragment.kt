@@ -75,7 +75,7 @@ class TakePhotoFragment : BaseFragment<FragmentCameraBinding, MainActivity>() {
                     val error = ImagePicker.getError(data)
                     CustomSnackBar(requireView()).showSnackBar(
                         title = getString(R.string.error_title_snack_bar),
-                        message = error
+                        description = error
                     )
                 }
                 else -> {

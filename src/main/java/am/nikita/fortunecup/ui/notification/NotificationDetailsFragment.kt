@@ -136,7 +136,7 @@ class NotificationDetailsFragment :
                 collectWhenStarted(this, notificationDetailsViewModel.showGetDivinationError) {
                     CustomSnackBar(requireView()).showSnackBar(
                         title = getString(R.string.title_error),
-                        message = getString(R.string.error_description)
+                        description = getString(R.string.error_description)
                     )
                 }
 
@@ -401,7 +401,7 @@ class NotificationDetailsFragment :
             // and the shared received flag is raised so that other observers can refresh.
             collectWhenStarted(this, notificationDetailsViewModel.successSeenNotification) {
                 args.notification.seen = true
-                PushNotificationHandler.isReceived().value = true
+                PushNotificationHandler.isReceived.value = true
             }
 
             binding.ibDownload.setOnSingleClickListener {

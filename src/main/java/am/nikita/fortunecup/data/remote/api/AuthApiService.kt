@@ -9,12 +9,11 @@ import retrofit2.http.POST
 interface AuthApiService {
 
   /**
-   * Unlike the other calls this one is not suspend, so it blocks the calling thread and must run
-   * off the main thread.
+   * Called by AuthRequestInterceptor inside runBlocking, off the main thread.
    */
   @POST("jwt/refresh-token")
   @FormUrlEncoded
-  fun refreshToken(
+  suspend fun refreshToken(
     @Field("refresh_token") refreshToken: String,
     @Field("grantType") grant_type: String = "refresh_token",
   ): ResponseModel<JwtToken>

@@ -23,7 +23,7 @@ class NotificationPagingSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Notification> {
         val pageNumber = params.key ?: 0
         return try {
-            val result = if (preferences.isUserLogged()) {
+            val result = if (preferences.isUserLogged) {
                 notificationApi.getNotifications(pageNumber, type)
             } else {
                 // Without a logged-in user, notifications are requested for this device's id.

@@ -82,16 +82,16 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding, MainActivity>() {
                     binding.switchSystemNotification.setOnCheckedChangeListener { _, isChecked ->
                         settingsViewModel.changeDeviceSettings(
                             FirebaseSettingsPayload(
-                                deviceUdId = appPreferences.deviceId,
-                                isNotificationFromSystem = isChecked
+                                firebaseId = appPreferences.deviceId,
+                                isNotificationEnableFromSystem = isChecked
                             )
                         )
                     }
                     binding.switchTellerNotification.setOnCheckedChangeListener { _, isChecked ->
                         settingsViewModel.changeDeviceSettings(
                             FirebaseSettingsPayload(
-                                deviceUdId = appPreferences.deviceId,
-                                isNotificationFromTeller = isChecked
+                                firebaseId = appPreferences.deviceId,
+                                isNotificationEnableFromTeller = isChecked
                             )
                         )
                     }

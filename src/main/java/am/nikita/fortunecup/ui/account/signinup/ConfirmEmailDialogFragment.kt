@@ -178,7 +178,7 @@ class ConfirmEmailDialogFragment : BaseDialogFragment<DialogFragmentConfirmEmail
             if (jwtToken != null) {
                 appPreferences.accessToken = jwtToken.accessToken
                 appPreferences.refreshToken = jwtToken.refreshToken
-                appPreferences.setUserLogged(true)
+                appPreferences.isUserLogged = true
 
                 mainViewModel.openMainActivity(requireContext())
             }

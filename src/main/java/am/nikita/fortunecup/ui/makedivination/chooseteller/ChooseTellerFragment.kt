@@ -40,7 +40,7 @@ class ChooseTellerFragment : BaseFragment<FragmentChooseTellerBinding, MainActiv
     private val chooseTellerViewModel: ChooseTellerViewModel by viewModel()
     private val appPreferences: AppPreferences by inject()
 
-    private val adapter = TellerAdapter(shouldOpenInfo = true)
+    private val adapter = TellerAdapter(isCatalog = true)
     private val args: ChooseTellerFragmentArgs by navArgs()
 
     private val imagesMap = mutableMapOf<String, String>()
@@ -221,7 +221,7 @@ class ChooseTellerFragment : BaseFragment<FragmentChooseTellerBinding, MainActiv
 
             val directions = ChooseTellerFragmentDirections.actionToDivinationInfoFragment(
                 DivinationPayload(
-                    deviceId = deviceId,
+                    firebaseId = deviceId,
                     images = images,
                     tellerId = id
                 )
@@ -248,7 +248,7 @@ class ChooseTellerFragment : BaseFragment<FragmentChooseTellerBinding, MainActiv
     }
 
     private fun initObservers() {
-        collectWhenStarted(chooseTellerViewModel.getTellers()) { items ->
+        collectWhenStarted(chooseTellerViewModel.tellers) { items ->
             args.tellerId?.let { tellerId ->
                 adapter.selectedPosition = items.indexOfFirst { it.id == tellerId }
             }
@@ -258,7 +258,7 @@ class ChooseTellerFragment : BaseFragment<FragmentChooseTellerBinding, MainActiv
             adapter.submitList(items)
         }
 
-        collectWhenStarted(chooseTellerViewModel.getShowHelpError()) {
+        collectWhenStarted(chooseTellerViewModel.showHelpError) {
             CustomSnackBar(requireView()).showSnackBar(
                 getString(R.string.title_error),
                 getString(R.string.error_description)

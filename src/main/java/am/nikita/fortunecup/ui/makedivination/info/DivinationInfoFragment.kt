@@ -263,7 +263,7 @@ class DivinationInfoFragment : BaseFragment<FragmentProfileInformationBinding, M
                     val birthHour = result["birthHour"]?.asString()
 
                     divinationInfoViewModel.addDivination(
-                        divinationPayload = args.payload.apply {
+                        payload = args.payload.apply {
                             userData = DivinationUserPayload(
                                 firstName = firstName,
                                 lastName = lastName,
@@ -413,7 +413,7 @@ class DivinationInfoFragment : BaseFragment<FragmentProfileInformationBinding, M
 
     private fun initObservers() {
         collectWhenStarted(divinationInfoViewModel.addedDivination) { addedDivination ->
-            if (appPreferences.isUserLogged() == true) {
+            if (appPreferences.isUserLogged == true) {
                 findNavController().navigate(
                     DivinationInfoFragmentDirections.actionToPayRequestFragment(addedDivination.id)
                 )

@@ -1,5 +1,6 @@
 package am.nikita.fortunecup.ui.makedivination.paydivination
 
+import am.nikita.fortunecup.BuildConfig
 import am.nikita.fortunecup.R
 import am.nikita.fortunecup.data.local.AppPreferences
 import am.nikita.fortunecup.data.remote.PaymentIntent
@@ -25,7 +26,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.doAfterTextChanged
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.afollestad.vvalidator.form
 import com.afollestad.vvalidator.util.hide
 import com.afollestad.vvalidator.util.show
@@ -65,7 +66,7 @@ class PayRequestFragment : BaseFragment<FragmentPayRequestBinding, MainActivity>
 
         paymentViewModel.loadBindingCards(false)
 
-        paymentViewModel.getDevicePromoCode()
+        paymentViewModel.getDevicePromoCode_2()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -75,10 +76,10 @@ class PayRequestFragment : BaseFragment<FragmentPayRequestBinding, MainActivity>
             toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
             // A card surviving view recreation means the wallet is not the source, so its
             // selection mark stays hidden.
-            if (adapter.selectedItem != null) walletSelect.invisible()
+            if (adapter.getSelectedItem() != null) walletSelect.invisible()
             payCardRecycler.adapter = adapter
             accountBalanceAmount.text = buildString {
-                append(appPreferences.user?.wallet?.balance)
+                append(appPreferences.getUser()?.wallet?.balance)
                 append(" ")
                 append("֏")
             }
@@ -121,7 +122,7 @@ class PayRequestFragment : BaseFragment<FragmentPayRequestBinding, MainActivity>
                 // is shown directly only when the checkbox was already off.
                 if (payPromoCheckBox.isChecked) payPromoCheckBox.isChecked = false else walletSelect.show()
             }
-            adapter.setOnCardItemClick { _, _ ->
+            adapter.onCardItemClick = { _, _ ->
                 walletSelect.invisible()
                 // Choosing a card unchecks promo, whose listener then hides the promo field and
                 // resets the button text.
@@ -138,12 +139,12 @@ class PayRequestFragment : BaseFragment<FragmentPayRequestBinding, MainActivity>
                     // validating the input from here on.
                     form.start()
                 } else {
-                    adapter.selectedItem?.run {
+                    adapter.getSelectedItem()?.run {
                         val payload = BindingPaymentPayload(id, null, args.divinationId)
                         paymentViewModel.makeBindingPayment(payload)
                     } ?: run {
                         // No card selected: pay from the wallet if it covers the price
-                        if ((appPreferences.user?.wallet?.balance ?: 0F) >= 1000)
+                        if ((appPreferences.getUser()?.wallet?.balance ?: 0F) >= 1000)
                             // The threshold of 1000 matches the amount subtracted locally in
                             // walletPaymentSuccess. A user with no stored wallet counts as a
                             // balance of 0 and gets the insufficient-balance message.
@@ -231,7 +232,7 @@ class PayRequestFragment : BaseFragment<FragmentPayRequestBinding, MainActivity>
 
         collectWhenStarted(paymentViewModel.walletPaymentSuccess) {
             // Keep the locally stored balance in sync with the charged price
-            appPreferences.user?.run {
+            appPreferences.getUser()?.run {
                 // The stored balance is reduced by the same 1000 used in the check before paying,
                 // so the screen stays consistent until the next server refresh. This does nothing
                 // when no user is stored.
@@ -244,7 +245,7 @@ class PayRequestFragment : BaseFragment<FragmentPayRequestBinding, MainActivity>
         collectWhenStarted(paymentViewModel.paymentContent) { content ->
             content?.run {
                 // A direct callback redirect needs no 3-D Secure page
-                if (redirectHtml.startsWith("https://app.payments-host.example/payment/api/v1/payment/binding/callback", true)) {
+                if (redirectHtml.startsWith(BuildConfig.API_PAYMENTS_URL + "payment/binding/callback", true)) {
                     paymentViewModel.checkBindingPaymentCallback(redirectHtml)
                 } else {
                     findNavController().navigate(
@@ -274,7 +275,7 @@ class PayRequestFragment : BaseFragment<FragmentPayRequestBinding, MainActivity>
                     // Only after that is the code filled in, so the unchecked branch cannot wipe
                     // it.
                     payPromoCheckBox.isChecked = true
-                    payPromoInput.setText(this)
+                    payPromoInput.setText(code.code)
                 }
             }
         }

@@ -113,7 +113,7 @@ class PayRequestUnAuthFragment :
                         // The non-null assertion depends on the form above declaring an input
                         // named "promoCode"; renaming either side throws here.
                         val promoCode = result["promoCode"]!!.asString()
-                        paymentViewModel.makePromoCodePayment(paymentInfo = PromoCodePayload(
+                        paymentViewModel.makePromoCodePayment(payload = PromoCodePayload(
                             divinationId = args.divinationId,
                             promoCode = promoCode
                         ))
@@ -129,7 +129,7 @@ class PayRequestUnAuthFragment :
             paymentViewModel.showPaymentUrlError.collectWhenStarted {
                 CustomSnackBar(view = requireView()).showSnackBar(
                     title = getString(R.string.title_error),
-                    body = getString(R.string.error_description)
+                    description = getString(R.string.error_description)
                 )
                 payRequestButton.isEnabled = true
             }
@@ -137,7 +137,7 @@ class PayRequestUnAuthFragment :
             paymentViewModel.showPromoCodeError.collectWhenStarted {
                 CustomSnackBar(view = view).showSnackBar(
                     title = getString(R.string.title_error),
-                    body = getString(R.string.error_description)
+                    description = getString(R.string.error_description)
                 )
                 payRequestButton.isEnabled = true
             }

@@ -46,7 +46,7 @@ class NotificationChildFragment :
     private val notificationAdapter by lazy {
         NotificationPagingAdapter(
             childType,
-            appPreferences.getLanguageCode()
+            appPreferences.languageCode
         )
     }
 
@@ -70,7 +70,7 @@ class NotificationChildFragment :
        super.onViewCreated(view, savedInstanceState)
         initObservers()
 
-        getBinding()?.apply {
+        binding?.apply {
             notificationRecycler.adapter = notificationAdapter
             notificationRecycler.addItemDecoration(
                 MarginTopDecoration(
@@ -78,7 +78,7 @@ class NotificationChildFragment :
                 )
             )
 
-            notificationAdapter.setOnNotificationClick { notification, item ->
+            notificationAdapter.onNotificationClick = { notification, item ->
                 if(item != null) {
                     // A non-null item marks a remove action on that row; a null item means the row
                     // itself was tapped and opens the details screen.
@@ -100,7 +100,7 @@ class NotificationChildFragment :
                 }
             }
 
-            PushNotificationHandler.isReceived().observe(viewLifecycleOwner) {
+            PushNotificationHandler.isReceived.observe(viewLifecycleOwner) {
                 notificationAdapter.refresh()
             }
 
@@ -141,13 +141,13 @@ class NotificationChildFragment :
         collectWhenStarted(notificationChildViewModel.successRemoveNotification) {
             // Setting the shared flag also triggers the observer on isReceived, so after a removal
             // the adapter can be refreshed twice: once here and once through that observer.
-            PushNotificationHandler.isReceived().value = true
+            PushNotificationHandler.isReceived.value = true
             notificationAdapter.refresh()
         }
     }
 
     private fun setEmptyView() {
-        getBinding()?.apply {
+        binding?.apply {
             emptyLayout.apply {
                 emptyTitle.setText(R.string.empty_notification)
                 emptyImage.setImageResource(R.drawable.ic_empty_notification)

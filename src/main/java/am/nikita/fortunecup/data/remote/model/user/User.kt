@@ -6,6 +6,7 @@ import am.nikita.fortunecup.data.remote.model.Language
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import java.util.Date
 
@@ -103,7 +104,7 @@ data class User(
                 parcel.readString()!!,
                 parcel.readSerializable() as Date?,
                 parcel.readString(),
-                parcel.run { if (readInt() == 0) null else Country.CREATOR.createFromParcel(this) },
+                parcel.run { if (readInt() == 0) null else parcelableCreator<Country>().createFromParcel(this) },
                 parcel.readString(),
                 parcel.run { if (readInt() == 0) null else Gender.valueOf(readString()!!) },
                 parcel.run { if (readInt() == 0) null else Language.CREATOR.createFromParcel(this) },

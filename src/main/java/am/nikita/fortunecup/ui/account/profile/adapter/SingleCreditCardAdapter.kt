@@ -39,7 +39,7 @@ class SingleCreditCardAdapter(private val isSelectableEnable: Boolean) :
         return if (selectedPosition != -1) getItem(selectedPosition) else null
     }
 
-    override fun submitList(list: MutableList<CreditCard>?) {
+    override fun submitList(list: List<CreditCard>?) {
         // A copy is submitted so that later edits to the caller's list are never compared against
         // itself; ListAdapter skips diffing when the same list instance is passed again.
         super.submitList(list?.let { ArrayList(it) })

@@ -47,7 +47,7 @@ class CountryDialogFragment : BaseDialogFragment<DialogFragmentCountryBinding, M
                 dismiss()
             }
             countryRecycler.adapter = adapter
-            adapter.setOnCountryClick {
+            adapter.onCountryClick = {
                 // The chosen country is passed back to the previous destination under
                 // SELECTED_COUNTRY before popping this dialog.
                 setNavigationResult(SELECTED_COUNTRY, it)

@@ -71,7 +71,7 @@ class CreditCardsFragment : BaseFragment<FragmentCreditCardsBinding, MainActivit
             }
 
             // A card is removed only after confirming in the dialog; cancel just dismisses it.
-            adapter.setOnCardItemClick { cardModel, _ ->
+            adapter.onCardItemClick = { cardModel, _ ->
                 val dialogBinding = DialogCommonBinding.inflate(layoutInflater)
                 val builder = DialogUtil.generateCustomDialog(requireActivity(), dialogBinding.root)
                 dialogBinding.apply {

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.viewmodel.resolveViewModel
@@ -24,6 +25,7 @@ class PaymentViewModelProvider(
      * stored instance rather than a new one; parameters only take effect when the instance is
      * first created.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): PaymentViewModel {
         // With key null the store entry is keyed by class alone, so two qualifiers under one owner
         // share a single instance.

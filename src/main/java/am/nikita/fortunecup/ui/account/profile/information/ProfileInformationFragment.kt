@@ -226,9 +226,9 @@ class ProfileInformationFragment : BaseFragment<FragmentProfileInformationBindin
                         status = selectedStatus,
                         gender = gender,
                         birthDate = selectedBirthDay,
-                        countryId = selectedCountry?.id,
+                        country = selectedCountry?.id,
                         birthHour = birthTime.editText?.text?.toString(),
-                        languageId = selectedLanguage?.id
+                        language = selectedLanguage?.id
                     )
                     profileInformationViewModel.updateUser(
                         userPayload = userPayload,

@@ -148,11 +148,11 @@ class RegisterDialogFragment : BaseDialogFragment<DialogFragmentRegistrationBind
                 // the named results rely on each key matching an inputLayout name declared above.
                 if (result.success()) {
                     val register = RegisterPayload(
-                        email = result["email"]!!.asString(),
+                        username = result["email"]!!.asString(),
                         firstName = result["firstName"]!!.asString(),
                         lastName = result["lastName"]!!.asString(),
                         password = result["password"]!!.asString(),
-                        deviceId = preferences.deviceId
+                        firebaseId = preferences.deviceId
                     )
                     registerViewModel.register(register)
                 }
@@ -163,7 +163,7 @@ class RegisterDialogFragment : BaseDialogFragment<DialogFragmentRegistrationBind
 
             // Only non-null errors reach the Snackbar; a null emission shows nothing.
             this@RegisterDialogFragment.collectWhenStarted(registerViewModel.showRegisterError) { error ->
-                error?.let { Snackbar.make(view, it, Snackbar.LENGTH_LONG).show() }
+                error?.let { Snackbar.make(view, it.message.orEmpty(), Snackbar.LENGTH_LONG).show() }
             }
         }
         // Set after the binding work so the slide animation applies to the dialog window when one

@@ -1,0 +1,6 @@
+package am.nikita.fortunecup.data.remote.model
+
+data class FirebaseDevice(
+    val isNotificationEnableFromSystem: Boolean = false,
+    val isNotificationEnableFromTeller: Boolean = false
+)
