@@ -14,6 +14,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import stub.backend.BackendStub;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +56,19 @@ public class AppHost {
     }
   }
 
+  /** The device's network: the default network reaches the internet. */
+  public static void setOnline(boolean online) {
+    ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+    NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+    if (online) {
+      shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    }
+    shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+  }
+
   /** Launches the splash as the launcher would and returns the main activity it opens. */
   public static MainActivity launch() {
+    setOnline(true);
     Robolectric.buildActivity(SplashActivity.class).setup();
     Intent next = null;
     for (int i = 0; i < 100 && next == null; i++) {
