@@ -1,0 +1,70 @@
+package am.nikita.fortunecup
+
+import am.nikita.fortunecup.data.UiState
+import am.nikita.fortunecup.data.local.AppPreferences
+import am.nikita.fortunecup.data.remote.payload.RegisterPayload
+import am.nikita.fortunecup.data.remote.payload.VerificationPayload
+import am.nikita.fortunecup.data.repository.AuthRepository
+import am.nikita.fortunecup.ui.MainActivity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stub.backend.BackendStub
+import stub.host.AppHost
+
+/**
+ * Runs the app as the host starts it (FortuneCupApplication's Koin modules, real screens and
+ * Retrofit services) against a fresh backend stand-in for each test.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h720dp")
+abstract class AppTest {
+
+    lateinit var backend: BackendStub
+
+    @Before
+    fun startBackend() {
+        backend = AppHost.startBackend()
+    }
+
+    @After
+    fun stopBackend() {
+        backend.stop()
+        stopKoin()
+    }
+
+    fun launch(): MainActivity = AppHost.launch()
+
+    fun settle(millis: Long = 1000) = AppHost.settle(millis)
+
+    inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+    /** Registers and activates a user through the app's own repository and stores its tokens. */
+    fun signUp(username: String = "user@example.com", password: String = "secret12"): String = runBlocking {
+        val auth = koin<AuthRepository>()
+        val prefs = koin<AppPreferences>()
+        auth.register(RegisterPayload(username, "Ani", "Petrosyan", password, prefs.deviceId))
+        val token = auth.activation(VerificationPayload(username, backend.lastConfirmationCode(username)))
+        token as UiState.Success
+        prefs.accessToken = token.data.accessToken
+        prefs.refreshToken = token.data.refreshToken
+        prefs.isUserLogged = true
+        username
+    }
+
+    /** The texts of the shown TextViews under [view]. */
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
