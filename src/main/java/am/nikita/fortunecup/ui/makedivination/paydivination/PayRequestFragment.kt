@@ -4,6 +4,7 @@ import am.nikita.fortunecup.BuildConfig
 import am.nikita.fortunecup.R
 import am.nikita.fortunecup.data.local.AppPreferences
 import am.nikita.fortunecup.data.remote.PaymentIntent
+import am.nikita.fortunecup.data.remote.model.payment.SecurePaymentHtml
 import am.nikita.fortunecup.data.remote.payload.BindingPaymentPayload
 import am.nikita.fortunecup.data.remote.payload.PromoCodePayload
 import am.nikita.fortunecup.databinding.DialogPaymentSuccessBinding
@@ -52,6 +53,10 @@ class PayRequestFragment : BaseFragment<FragmentPayRequestBinding, MainActivity>
      * wallet branch.
      */
     private val adapter by lazy { SingleCreditCardAdapter(true).apply { selectedPosition = -1 } }
+
+    // paymentContent is a StateFlow and replays its last value when the view comes back from the
+    // web view, so a page that was already opened is not opened again.
+    private var handledContent: SecurePaymentHtml? = null
 
     override fun setBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPayRequestBinding {
         return FragmentPayRequestBinding.inflate(inflater, container, false)
@@ -243,7 +248,8 @@ class PayRequestFragment : BaseFragment<FragmentPayRequestBinding, MainActivity>
         }
 
         collectWhenStarted(paymentViewModel.paymentContent) { content ->
-            content?.run {
+            content?.takeIf { it != handledContent }?.run {
+                handledContent = this
                 // A direct callback redirect needs no 3-D Secure page
                 if (redirectHtml.startsWith(BuildConfig.API_PAYMENTS_URL + "payment/binding/callback", true)) {
                     paymentViewModel.checkBindingPaymentCallback(redirectHtml)

@@ -140,9 +140,10 @@ class CreditCardsFragment : BaseFragment<FragmentCreditCardsBinding, MainActivit
         collectWhenStarted(paymentViewModel.bindingCards) { cards ->
             binding?.apply {
                 // An empty list hides the title and shows the empty layout; a non-empty one hides
-                // that layout and replaces the adapter contents.
+                // that layout. Either replaces the adapter contents, so a deleted last card goes.
                 if (cards.isEmpty()) {
                     setEmptyView()
+                    adapter.submitList(cards)
                 } else {
                     informationTitle.show()
                     emptyLayout.root.hide()

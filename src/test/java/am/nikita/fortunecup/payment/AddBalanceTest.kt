@@ -1,0 +1,79 @@
+package am.nikita.fortunecup.payment
+
+import am.nikita.fortunecup.AppTest
+import am.nikita.fortunecup.R
+import am.nikita.fortunecup.data.UiState
+import am.nikita.fortunecup.data.repository.UsersRepository
+import am.nikita.fortunecup.ui.MainActivity
+import am.nikita.fortunecup.ui.account.AccountFragment
+import am.nikita.fortunecup.ui.account.addbalance.AddBalanceFragment
+import android.view.View
+import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Issue 10 item 14 and issue 8 screen 5: topping up the wallet from a bound card. */
+class AddBalanceTest : AppTest() {
+
+    private fun openAddBalance(): MainActivity {
+        val user = signUp()
+        backend.setBalance(user, 300f)
+        backend.addCard(user, "4111 11** **** 1111", "ANI PETROSYAN", "12/30", "VISA")
+        val main = launch()
+        main.selectTab(4)
+        main.tap(R.id.add_balance)
+        assertTrue(main.screen is AddBalanceFragment)
+        assertTrue(texts(main.screen.requireView()).contains("4111 11** **** 1111"))
+        return main
+    }
+
+    private fun payAmount(main: MainActivity, amount: String) {
+        main.screen.requireView().findViewById<EditText>(R.id.balance_input).setText(amount)
+        main.tap(R.id.confirm_button)
+    }
+
+    private fun balanceOnBackend(): Float = runBlocking {
+        (koin<UsersRepository>().fetchUser() as UiState.Success).data.wallet.balance
+    }
+
+    @Test
+    fun topUpLeftUnpaidByTheProcessorShowsTheErrorOnTheAddBalanceScreen() {
+        val main = openAddBalance()
+        payAmount(main, "500")
+        main.finishPaymentPage()
+
+        assertTrue(main.screen is AddBalanceFragment)
+        assertTrue(dialogTexts().contains("Payment failed"))
+        assertEquals(300f, balanceOnBackend())
+    }
+
+    @Test
+    fun emptyAmountIsRefusedBeforeAnyRequest() {
+        val main = openAddBalance()
+        payAmount(main, " ")
+
+        val layout = main.screen.requireView().findViewById<TextInputLayout>(R.id.balance_input_layout)
+        assertEquals("This field cannot be empty", layout.error?.toString())
+        assertNull(backend.lastPaymentId())
+        assertTrue(main.screen is AddBalanceFragment)
+    }
+
+    @Test
+    fun paidTopUpReturnsTheAmountToTheAccountScreen() {
+        val main = openAddBalance()
+        payAmount(main, "500")
+        backend.setPaymentPaid(backend.lastPaymentId())
+        main.finishPaymentPage()
+
+        assertTrue(dialogTexts().contains("Payment successful"))
+        shownDialog()!!.findViewById<View>(R.id.ok_button).performClick()
+        settle()
+        assertTrue(main.screen is AccountFragment)
+        assertTrue(snackbarTexts(main).toString(), snackbarTexts(main).contains("500 ֏ was added to your wallet. Your balance is now 800 ֏."))
+        assertEquals(800f, balanceOnBackend())
+    }
+}

@@ -1,0 +1,81 @@
+package am.nikita.fortunecup.payment
+
+import am.nikita.fortunecup.AppTest
+import am.nikita.fortunecup.R
+import am.nikita.fortunecup.data.UiState
+import am.nikita.fortunecup.data.repository.PaymentRepository
+import am.nikita.fortunecup.ui.MainActivity
+import am.nikita.fortunecup.ui.account.profile.creditcards.CreditCardsFragment
+import android.view.View
+import androidx.appcompat.widget.PopupMenu
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Issue 10 item 13: the payment methods screen of the account tab. */
+class CreditCardsTest : AppTest() {
+
+    private fun openPaymentMethods(): MainActivity {
+        val main = launch()
+        main.selectTab(4)
+        main.tap(R.id.account_payment_method)
+        assertTrue(main.screen is CreditCardsFragment)
+        return main
+    }
+
+    private fun cardsOnBackend(): List<String?> = runBlocking {
+        (koin<PaymentRepository>().getCreditCards() as UiState.Success).data.map { it.cardNumber }
+    }
+
+    @Test
+    fun boundCardIsListedAndDeletedThroughItsMenu() {
+        val user = signUp()
+        backend.addCard(user, "5555 55** **** 4444", "ANI PETROSYAN", "11/29", "MASTERCARD")
+        val main = openPaymentMethods()
+        assertTrue(texts(main.screen.requireView()).containsAll(listOf("5555 55** **** 4444", "ANI PETROSYAN")))
+
+        val recycler = main.screen.requireView().findViewById<RecyclerView>(R.id.credit_card_recycler)
+        val holder = recycler.findViewHolderForAdapterPosition(0)!!
+        holder.itemView.findViewById<View>(R.id.item_card_menu).performClick()
+        settle()
+        val popup = holder.javaClass.getDeclaredField("popup").apply { isAccessible = true }.get(holder) as PopupMenu
+        popup.menu.performIdentifierAction(R.id.delete_item, 0)
+        settle()
+        assertTrue(dialogTexts().contains("Are you sure you want to delete this card?"))
+        shownDialog()!!.findViewById<View>(R.id.ok_button).performClick()
+        settle(2000)
+
+        assertEquals(emptyList<String?>(), cardsOnBackend())
+        assertTrue(texts(main.screen.requireView()).none { it == "5555 55** **** 4444" })
+    }
+
+    @Test
+    fun attachingACardTheProcessorLeavesUnpaidShowsTheErrorDialog() {
+        signUp()
+        val main = openPaymentMethods()
+        assertTrue(texts(main.screen.requireView()).contains("You have no saved cards yet."))
+
+        main.tap(R.id.add_card)
+        main.finishPaymentPage()
+
+        assertTrue(main.screen is CreditCardsFragment)
+        assertTrue(dialogTexts().contains("Payment failed"))
+        assertEquals(emptyList<String?>(), cardsOnBackend())
+        assertTrue(texts(main.screen.requireView()).contains("You have no saved cards yet."))
+    }
+
+    @Test
+    fun cardBoundByTheProcessorIsListedOnReturn() {
+        signUp()
+        val main = openPaymentMethods()
+        main.tap(R.id.add_card)
+        backend.setPaymentPaid(backend.lastPaymentId())
+        main.finishPaymentPage()
+
+        assertTrue(main.screen is CreditCardsFragment)
+        assertTrue(dialogTexts().isEmpty())
+        assertTrue(texts(main.screen.requireView()).contains("4111 11** **** 1111"))
+    }
+}

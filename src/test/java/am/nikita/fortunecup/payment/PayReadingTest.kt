@@ -1,0 +1,150 @@
+package am.nikita.fortunecup.payment
+
+import am.nikita.fortunecup.AppTest
+import am.nikita.fortunecup.R
+import am.nikita.fortunecup.data.UiState
+import am.nikita.fortunecup.data.local.AppPreferences
+import am.nikita.fortunecup.data.remote.payload.DivinationPayload
+import am.nikita.fortunecup.data.repository.TellerRepository
+import am.nikita.fortunecup.ui.MainActivity
+import am.nikita.fortunecup.ui.home.HomeFragment
+import am.nikita.fortunecup.ui.home.HomeFragmentDirections
+import am.nikita.fortunecup.ui.makedivination.chooseteller.ChooseTellerFragmentDirections
+import am.nikita.fortunecup.ui.makedivination.info.DivinationInfoFragmentDirections
+import am.nikita.fortunecup.ui.makedivination.paydivination.PayRequestFragment
+import am.nikita.fortunecup.ui.makedivination.paydivination.PayRequestUnAuthFragment
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import java.io.File
+
+/**
+ * Issue 10 item 18, paying for a reading already on the stand-in; issue 9 part 2 (the card
+ * payment's binding callback ends on the pay screen).
+ */
+class PayReadingTest : AppTest() {
+
+    private lateinit var main: MainActivity
+    private lateinit var readingId: String
+
+    /** Creates the reading through the app's repository, then walks the teller graph to its pay screen. */
+    private fun openPayScreen() {
+        main = launch()
+        readingId = runBlocking {
+            val image = File(main.cacheDir, "cup.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+            val reading = koin<TellerRepository>().addDivination(DivinationPayload(listOf(image.path), "1", koin<AppPreferences>().deviceId))
+            (reading as UiState.Success).data.id
+        }
+        main.nav.navigate(HomeFragmentDirections.actionToChooseTellerFragment("1"))
+        settle()
+        main.nav.navigate(ChooseTellerFragmentDirections.actionToDivinationInfoFragment(DivinationPayload(tellerId = "1")))
+        settle()
+        main.nav.navigate(
+            if (koin<AppPreferences>().isUserLogged) DivinationInfoFragmentDirections.actionToPayRequestFragment(readingId)
+            else DivinationInfoFragmentDirections.actionToPayRequestUnAuthFragment(readingId)
+        )
+        settle(2000)
+    }
+
+    private fun view(id: Int): View = main.screen.requireView().findViewById(id)
+
+    private fun assertPromoCodeFilledIn() {
+        assertTrue((view(R.id.pay_promo_check_box) as CheckBox).isChecked)
+        assertTrue((view(R.id.pay_promo_input) as EditText).text.matches(Regex("[A-Z0-9]{6}")))
+    }
+
+    private fun assertUnpaidShownOn(screen: Class<*>) {
+        assertEquals(screen, main.screen.javaClass)
+        assertTrue(dialogTexts().contains("Payment failed"))
+        assertFalse(backend.isReadingPaid(readingId))
+    }
+
+    @Test
+    fun signedInDevicePromoCodePaysTheReading() {
+        signUp()
+        openPayScreen()
+        assertTrue(main.screen is PayRequestFragment)
+        assertPromoCodeFilledIn()
+
+        main.tap(R.id.pay_request_button)
+        assertTrue(dialogTexts().contains("Payment successful"))
+        assertTrue(backend.isReadingPaid(readingId))
+        shownDialog()!!.findViewById<View>(R.id.ok_button).performClick()
+        settle()
+        assertTrue(main.screen is HomeFragment)
+    }
+
+    @Test
+    fun walletIsRefusedOnALowBalance() {
+        signUp()
+        openPayScreen()
+        main.tap(R.id.account_user_wallet)
+        assertFalse((view(R.id.pay_promo_check_box) as CheckBox).isChecked)
+
+        main.tap(R.id.pay_request_button)
+        assertTrue(snackbarTexts(main).contains("Your wallet balance is not enough for this payment."))
+        assertFalse(backend.isReadingPaid(readingId))
+    }
+
+    @Test
+    fun walletCoveringThePricePaysTheReading() {
+        backend.setBalance(signUp(), 1500f)
+        openPayScreen()
+        main.tap(R.id.account_user_wallet)
+        main.tap(R.id.pay_request_button)
+
+        assertTrue(dialogTexts().contains("Payment successful"))
+        assertTrue(backend.isReadingPaid(readingId))
+    }
+
+    @Test
+    fun cardPaymentLeftUnpaidEndsOnThePayScreenWithTheErrorDialog() {
+        backend.addCard(signUp(), "4111 11** **** 1111", "ANI PETROSYAN", "12/30", "VISA")
+        openPayScreen()
+        view(R.id.pay_card_recycler).let { it as RecyclerView }.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        settle()
+        assertFalse((view(R.id.pay_promo_check_box) as CheckBox).isChecked)
+
+        main.tap(R.id.pay_request_button)
+        main.finishPaymentPage()
+        assertUnpaidShownOn(PayRequestFragment::class.java)
+    }
+
+    @Test
+    fun signedOutDevicePromoCodePaysTheReading() {
+        openPayScreen()
+        assertTrue(main.screen is PayRequestUnAuthFragment)
+        assertPromoCodeFilledIn()
+
+        main.tap(R.id.pay_request_button)
+        assertTrue(dialogTexts().contains("Payment successful"))
+        assertTrue(backend.isReadingPaid(readingId))
+    }
+
+    @Test
+    fun signedOutPaymentPageLeftUnpaidShowsTheError() {
+        openPayScreen()
+        main.tap(R.id.payment_one_time_view)
+        main.tap(R.id.pay_request_button)
+        main.finishPaymentPage()
+        assertUnpaidShownOn(PayRequestUnAuthFragment::class.java)
+    }
+
+    @Test
+    fun promoCodeOfWrongLengthIsRefusedBeforeAnyRequest() {
+        openPayScreen()
+        (view(R.id.pay_promo_input) as EditText).setText("ABC12")
+        main.tap(R.id.pay_request_button)
+
+        assertEquals("The code must be 6 characters long", (view(R.id.pay_promo) as TextInputLayout).error?.toString())
+        assertTrue(shownDialog() == null)
+        assertFalse(backend.isReadingPaid(readingId))
+    }
+}
