@@ -43,6 +43,7 @@ class NotificationTest : AppTest() {
         val main = launch()
         val reading = makeReading()
         backend.answerReading(reading, "A long road lies ahead")
+        val first = backend.notifyDevice(deviceId(), "Hello", "Readings are answered within a day")
         val system = backend.notifyDevice(deviceId(), "Welcome", "Your first reading is free")
         openNotifications(main)
 
@@ -53,14 +54,17 @@ class NotificationTest : AppTest() {
         val bySystem = list(main, NotificationType.BY_SYSTEM)
         assertEquals(listOf("Welcome", "Your first reading is free"), texts(bySystem).take(2))
 
-        bySystem.getChildAt(0).findViewById<View>(R.id.delete_notification).performClick()
-        settle()
-        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findList()
-        menu.performItemClick(menu.adapter.getView(0, null, menu), 0, 0)
-        settle(2000)
-        assertEquals(0, bySystem.adapter!!.itemCount)
+        // Each removal refreshes the list, the second as well as the first.
+        repeat(2) {
+            bySystem.getChildAt(0).findViewById<View>(R.id.delete_notification).performClick()
+            settle()
+            val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findList()
+            menu.performItemClick(menu.adapter.getView(0, null, menu), 0, 0)
+            settle(2000)
+            assertEquals(1 - it, bySystem.adapter!!.itemCount)
+        }
         assertTrue(texts(currentFragment(main).requireView()).contains("You have no notifications yet."))
-        assertFalse(notifications("BY_SYSTEM").any { it.asJsonObject["id"].asString == system })
+        assertFalse(notifications("BY_SYSTEM").any { it.asJsonObject["id"].asString in listOf(first, system) })
         assertEquals(1, notifications("BY_TELLER").size())
     }
 

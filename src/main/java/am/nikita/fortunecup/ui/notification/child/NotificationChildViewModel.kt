@@ -14,8 +14,11 @@ import androidx.paging.cachedIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -37,11 +40,10 @@ class NotificationChildViewModel(private val repository: NotificationRepository)
             .cachedIn(viewModelScope)
 
     /**
-     * Stays true after the first successful removal; later successes do not emit again, because a
-     * StateFlow skips equal values.
+     * Emits on every successful removal, so each one refreshes the list.
      */
-    private val _successRemoveNotification = MutableStateFlow(false)
-    val successRemoveNotification: StateFlow<Boolean> = _successRemoveNotification.asStateFlow()
+    private val _successRemoveNotification = MutableSharedFlow<Boolean>()
+    val successRemoveNotification: SharedFlow<Boolean> = _successRemoveNotification.asSharedFlow()
 
     /**
      * CONFLATED keeps only the newest undelivered error, so send never suspends and earlier unread
@@ -62,7 +64,7 @@ class NotificationChildViewModel(private val repository: NotificationRepository)
         viewModelScope.launch {
             when (val response = withContext(Dispatchers.IO) { repository.removeNotifications(notificationId) }) {
                 is UiState.Success -> {
-                    _successRemoveNotification.value = true
+                    _successRemoveNotification.emit(true)
                 }
                 is UiState.Error -> {
                     _errorRemoveNotification.send(response.error)
