@@ -99,7 +99,7 @@ class AddBalanceFragment : BaseFragment<FragmentAddBalanceBinding, MainActivity>
 
     private fun initObservers() {
         collectWhenStarted(paymentViewModel.bindingCards) {
-            adapter.submitList(it.toMutableList())
+            adapter.submitList(it)
         }
 
         collectWhenStarted(paymentViewModel.showBindCardError) {
