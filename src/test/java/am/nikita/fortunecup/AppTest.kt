@@ -9,6 +9,9 @@ import am.nikita.fortunecup.ui.MainActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -59,6 +62,13 @@ abstract class AppTest {
         prefs.isUserLogged = true
         username
     }
+
+    /** The selected tab's host, its NavController and the screen on top of it. */
+    fun navHost(main: MainActivity) = main.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+
+    fun navController(main: MainActivity): NavController = navHost(main).navController
+
+    fun currentFragment(main: MainActivity): Fragment = navHost(main).childFragmentManager.primaryNavigationFragment!!
 
     /** The texts of the shown TextViews under [view]. */
     fun texts(view: View): List<String> = when {

@@ -13,8 +13,6 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
@@ -42,9 +40,6 @@ abstract class AccountScreens : AppTest() {
         settle()
         return top()
     }
-
-    fun MainActivity.nav(): NavController =
-        (supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController
 
     /** The fragment or dialog on top of the selected tab. */
     fun MainActivity.top(): Fragment =

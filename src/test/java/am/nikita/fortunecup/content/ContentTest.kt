@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.TextView
 import android.webkit.WebView
 import androidx.fragment.app.DialogFragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
@@ -117,7 +116,4 @@ class ContentTest : AppTest() {
         settle()
     }
 
-    private fun navHost(main: MainActivity) = main.supportFragmentManager.primaryNavigationFragment as NavHostFragment
-
-    private fun navController(main: MainActivity) = navHost(main).navController
 }

@@ -16,9 +16,6 @@ import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.Fragment
-import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.github.dhaval2404.imagepicker.ImagePicker
 import com.github.dhaval2404.imagepicker.ImagePickerActivity
@@ -49,7 +46,7 @@ class DivinationTest : AppTest() {
         settle()
         main.findViewById<View>(R.id.select_from_gallery).performClick()
         val first = pick(main, Color.RED)
-        assertEquals(R.id.chooseTellerFragment, nav(main).currentDestination!!.id)
+        assertEquals(R.id.chooseTellerFragment, navController(main).currentDestination!!.id)
 
         val grid = main.findViewById<RecyclerView>(R.id.teller_recycler)
         assertTrue(texts(grid).containsAll(listOf("Anahit", "Margarita")))
@@ -58,19 +55,19 @@ class DivinationTest : AppTest() {
         val second = addImage(main, R.id.choose_image_button_2, R.id.choose_gallery, Color.BLUE)
         main.findViewById<View>(R.id.confirm_button).performClick()
         settle()
-        assertEquals(R.id.divinationInfoFragment, nav(main).currentDestination!!.id)
+        assertEquals(R.id.divinationInfoFragment, navController(main).currentDestination!!.id)
 
         // Required fields are refused before any request.
         main.findViewById<View>(R.id.change_profile).performClick()
         settle()
         assertEquals("This field cannot be empty", main.findViewById<TextInputLayout>(R.id.first_name).error)
-        assertEquals(R.id.divinationInfoFragment, nav(main).currentDestination!!.id)
+        assertEquals(R.id.divinationInfoFragment, navController(main).currentDestination!!.id)
         assertNull(backend.lastReadingId())
 
         fillForm(main)
         main.findViewById<View>(R.id.change_profile).performClick()
         settle(2000)
-        assertEquals(R.id.payRequestUnAuthFragment, nav(main).currentDestination!!.id)
+        assertEquals(R.id.payRequestUnAuthFragment, navController(main).currentDestination!!.id)
         val id = backend.lastReadingId()!!
         assertEquals(id, currentFragment(main).requireArguments().getString("divinationId"))
 
@@ -107,7 +104,7 @@ class DivinationTest : AppTest() {
         main.findViewById<View>(R.id.change_profile).performClick()
         settle(2000)
 
-        assertEquals(R.id.payRequestFragment, nav(main).currentDestination!!.id)
+        assertEquals(R.id.payRequestFragment, navController(main).currentDestination!!.id)
         val id = backend.lastReadingId()!!
         assertEquals(id, currentFragment(main).requireArguments().getString("divinationId"))
         val reading = get("${BuildConfig.API_TELLERS_URL}divinations/$id").getAsJsonObject("data")
@@ -127,7 +124,7 @@ class DivinationTest : AppTest() {
         shadowOf(main).receiveResult(request.intent, ImagePicker.RESULT_ERROR, Intent().putExtra("extra.error", "Camera permission denied"))
         settle()
         assertTrue(texts(main.window.decorView).contains("Camera permission denied"))
-        assertEquals(R.id.takePhotoFragment, nav(main).currentDestination!!.id)
+        assertEquals(R.id.takePhotoFragment, navController(main).currentDestination!!.id)
 
         // One image: confirming shows the two-photo alert and stays.
         main.findViewById<View>(R.id.select_from_gallery).performClick()
@@ -136,7 +133,7 @@ class DivinationTest : AppTest() {
         settle()
         val alert = main.findViewById<View>(R.id.dialog_layout)
         assertTrue(texts(alert).contains("Please add at least two photos of your cup."))
-        assertEquals(R.id.chooseTellerFragment, nav(main).currentDestination!!.id)
+        assertEquals(R.id.chooseTellerFragment, navController(main).currentDestination!!.id)
 
         // Two images but no teller chosen: the snackbar says so and the screen stays.
         addImage(main, R.id.choose_image_button_2, R.id.choose_gallery, Color.BLUE)
@@ -144,15 +141,9 @@ class DivinationTest : AppTest() {
         main.findViewById<View>(R.id.confirm_button).performClick()
         settle()
         assertTrue(texts(main.window.decorView).contains("Please choose a fortune teller to continue."))
-        assertEquals(R.id.chooseTellerFragment, nav(main).currentDestination!!.id)
+        assertEquals(R.id.chooseTellerFragment, navController(main).currentDestination!!.id)
         assertNull(backend.lastReadingId())
     }
-
-    private fun nav(main: MainActivity): NavController =
-        (main.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController
-
-    private fun currentFragment(main: MainActivity): Fragment =
-        main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
 
     /** Answers the picker the app just started as the picker does: a JPEG file: Uri in the cache. */
     private fun pick(main: MainActivity, color: Int): File {

@@ -14,8 +14,6 @@ import android.view.View
 import android.widget.ListView
 import android.widget.RatingBar
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -179,9 +177,6 @@ class NotificationTest : AppTest() {
         currentFragment(main).requireView().findViewById<TabLayout>(R.id.notification_tab_layout).getTabAt(position)!!.select()
         settle(2000)
     }
-
-    private fun currentFragment(main: MainActivity): Fragment =
-        (main.supportFragmentManager.primaryNavigationFragment as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
 
     private fun list(main: MainActivity, type: NotificationType): RecyclerView =
         currentFragment(main).childFragmentManager.fragments

@@ -24,16 +24,16 @@ class AddBalanceTest : AppTest() {
         backend.setBalance(user, 300f)
         backend.addCard(user, "4111 11** **** 1111", "ANI PETROSYAN", "12/30", "VISA")
         val main = launch()
-        main.selectTab(4)
-        main.tap(R.id.add_balance)
-        assertTrue(main.screen is AddBalanceFragment)
-        assertTrue(texts(main.screen.requireView()).contains("4111 11** **** 1111"))
+        selectTab(main, 4)
+        tap(main, R.id.add_balance)
+        assertTrue(currentFragment(main) is AddBalanceFragment)
+        assertTrue(texts(currentFragment(main).requireView()).contains("4111 11** **** 1111"))
         return main
     }
 
     private fun payAmount(main: MainActivity, amount: String) {
-        main.screen.requireView().findViewById<EditText>(R.id.balance_input).setText(amount)
-        main.tap(R.id.confirm_button)
+        currentFragment(main).requireView().findViewById<EditText>(R.id.balance_input).setText(amount)
+        tap(main, R.id.confirm_button)
     }
 
     private fun balanceOnBackend(): Float = runBlocking {
@@ -44,9 +44,9 @@ class AddBalanceTest : AppTest() {
     fun topUpLeftUnpaidByTheProcessorShowsTheErrorOnTheAddBalanceScreen() {
         val main = openAddBalance()
         payAmount(main, "500")
-        main.finishPaymentPage()
+        finishPaymentPage(main)
 
-        assertTrue(main.screen is AddBalanceFragment)
+        assertTrue(currentFragment(main) is AddBalanceFragment)
         assertTrue(dialogTexts().contains("Payment failed"))
         assertEquals(300f, balanceOnBackend())
     }
@@ -56,10 +56,10 @@ class AddBalanceTest : AppTest() {
         val main = openAddBalance()
         payAmount(main, " ")
 
-        val layout = main.screen.requireView().findViewById<TextInputLayout>(R.id.balance_input_layout)
+        val layout = currentFragment(main).requireView().findViewById<TextInputLayout>(R.id.balance_input_layout)
         assertEquals("This field cannot be empty", layout.error?.toString())
         assertNull(backend.lastPaymentId())
-        assertTrue(main.screen is AddBalanceFragment)
+        assertTrue(currentFragment(main) is AddBalanceFragment)
     }
 
     @Test
@@ -67,12 +67,12 @@ class AddBalanceTest : AppTest() {
         val main = openAddBalance()
         payAmount(main, "500")
         backend.setPaymentPaid(backend.lastPaymentId())
-        main.finishPaymentPage()
+        finishPaymentPage(main)
 
         assertTrue(dialogTexts().contains("Payment successful"))
         shownDialog()!!.findViewById<View>(R.id.ok_button).performClick()
         settle()
-        assertTrue(main.screen is AccountFragment)
+        assertTrue(currentFragment(main) is AccountFragment)
         assertTrue(snackbarTexts(main).toString(), snackbarTexts(main).contains("500 ֏ was added to your wallet. Your balance is now 800 ֏."))
         assertEquals(800f, balanceOnBackend())
     }

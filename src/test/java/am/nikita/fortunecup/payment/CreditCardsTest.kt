@@ -19,9 +19,9 @@ class CreditCardsTest : AppTest() {
 
     private fun openPaymentMethods(): MainActivity {
         val main = launch()
-        main.selectTab(4)
-        main.tap(R.id.account_payment_method)
-        assertTrue(main.screen is CreditCardsFragment)
+        selectTab(main, 4)
+        tap(main, R.id.account_payment_method)
+        assertTrue(currentFragment(main) is CreditCardsFragment)
         return main
     }
 
@@ -34,9 +34,9 @@ class CreditCardsTest : AppTest() {
         val user = signUp()
         backend.addCard(user, "5555 55** **** 4444", "ANI PETROSYAN", "11/29", "MASTERCARD")
         val main = openPaymentMethods()
-        assertTrue(texts(main.screen.requireView()).containsAll(listOf("5555 55** **** 4444", "ANI PETROSYAN")))
+        assertTrue(texts(currentFragment(main).requireView()).containsAll(listOf("5555 55** **** 4444", "ANI PETROSYAN")))
 
-        val recycler = main.screen.requireView().findViewById<RecyclerView>(R.id.credit_card_recycler)
+        val recycler = currentFragment(main).requireView().findViewById<RecyclerView>(R.id.credit_card_recycler)
         val holder = recycler.findViewHolderForAdapterPosition(0)!!
         holder.itemView.findViewById<View>(R.id.item_card_menu).performClick()
         settle()
@@ -48,34 +48,34 @@ class CreditCardsTest : AppTest() {
         settle(2000)
 
         assertEquals(emptyList<String?>(), cardsOnBackend())
-        assertTrue(texts(main.screen.requireView()).none { it == "5555 55** **** 4444" })
+        assertTrue(texts(currentFragment(main).requireView()).none { it == "5555 55** **** 4444" })
     }
 
     @Test
     fun attachingACardTheProcessorLeavesUnpaidShowsTheErrorDialog() {
         signUp()
         val main = openPaymentMethods()
-        assertTrue(texts(main.screen.requireView()).contains("You have no saved cards yet."))
+        assertTrue(texts(currentFragment(main).requireView()).contains("You have no saved cards yet."))
 
-        main.tap(R.id.add_card)
-        main.finishPaymentPage()
+        tap(main, R.id.add_card)
+        finishPaymentPage(main)
 
-        assertTrue(main.screen is CreditCardsFragment)
+        assertTrue(currentFragment(main) is CreditCardsFragment)
         assertTrue(dialogTexts().contains("Payment failed"))
         assertEquals(emptyList<String?>(), cardsOnBackend())
-        assertTrue(texts(main.screen.requireView()).contains("You have no saved cards yet."))
+        assertTrue(texts(currentFragment(main).requireView()).contains("You have no saved cards yet."))
     }
 
     @Test
     fun cardBoundByTheProcessorIsListedOnReturn() {
         signUp()
         val main = openPaymentMethods()
-        main.tap(R.id.add_card)
+        tap(main, R.id.add_card)
         backend.setPaymentPaid(backend.lastPaymentId())
-        main.finishPaymentPage()
+        finishPaymentPage(main)
 
-        assertTrue(main.screen is CreditCardsFragment)
+        assertTrue(currentFragment(main) is CreditCardsFragment)
         assertTrue(dialogTexts().isEmpty())
-        assertTrue(texts(main.screen.requireView()).contains("4111 11** **** 1111"))
+        assertTrue(texts(currentFragment(main).requireView()).contains("4111 11** **** 1111"))
     }
 }

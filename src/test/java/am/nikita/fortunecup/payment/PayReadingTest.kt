@@ -42,18 +42,18 @@ class PayReadingTest : AppTest() {
             val reading = koin<TellerRepository>().addDivination(DivinationPayload(listOf(image.path), "1", koin<AppPreferences>().deviceId))
             (reading as UiState.Success).data.id
         }
-        main.nav.navigate(HomeFragmentDirections.actionToChooseTellerFragment("1"))
+        navController(main).navigate(HomeFragmentDirections.actionToChooseTellerFragment("1"))
         settle()
-        main.nav.navigate(ChooseTellerFragmentDirections.actionToDivinationInfoFragment(DivinationPayload(tellerId = "1")))
+        navController(main).navigate(ChooseTellerFragmentDirections.actionToDivinationInfoFragment(DivinationPayload(tellerId = "1")))
         settle()
-        main.nav.navigate(
+        navController(main).navigate(
             if (koin<AppPreferences>().isUserLogged) DivinationInfoFragmentDirections.actionToPayRequestFragment(readingId)
             else DivinationInfoFragmentDirections.actionToPayRequestUnAuthFragment(readingId)
         )
         settle(2000)
     }
 
-    private fun view(id: Int): View = main.screen.requireView().findViewById(id)
+    private fun view(id: Int): View = currentFragment(main).requireView().findViewById(id)
 
     private fun assertPromoCodeFilledIn() {
         assertTrue((view(R.id.pay_promo_check_box) as CheckBox).isChecked)
@@ -61,7 +61,7 @@ class PayReadingTest : AppTest() {
     }
 
     private fun assertUnpaidShownOn(screen: Class<*>) {
-        assertEquals(screen, main.screen.javaClass)
+        assertEquals(screen, currentFragment(main).javaClass)
         assertTrue(dialogTexts().contains("Payment failed"))
         assertFalse(backend.isReadingPaid(readingId))
     }
@@ -70,25 +70,25 @@ class PayReadingTest : AppTest() {
     fun signedInDevicePromoCodePaysTheReading() {
         signUp()
         openPayScreen()
-        assertTrue(main.screen is PayRequestFragment)
+        assertTrue(currentFragment(main) is PayRequestFragment)
         assertPromoCodeFilledIn()
 
-        main.tap(R.id.pay_request_button)
+        tap(main, R.id.pay_request_button)
         assertTrue(dialogTexts().contains("Payment successful"))
         assertTrue(backend.isReadingPaid(readingId))
         shownDialog()!!.findViewById<View>(R.id.ok_button).performClick()
         settle()
-        assertTrue(main.screen is HomeFragment)
+        assertTrue(currentFragment(main) is HomeFragment)
     }
 
     @Test
     fun walletIsRefusedOnALowBalance() {
         signUp()
         openPayScreen()
-        main.tap(R.id.account_user_wallet)
+        tap(main, R.id.account_user_wallet)
         assertFalse((view(R.id.pay_promo_check_box) as CheckBox).isChecked)
 
-        main.tap(R.id.pay_request_button)
+        tap(main, R.id.pay_request_button)
         assertTrue(snackbarTexts(main).contains("Your wallet balance is not enough for this payment."))
         assertFalse(backend.isReadingPaid(readingId))
     }
@@ -97,8 +97,8 @@ class PayReadingTest : AppTest() {
     fun walletCoveringThePricePaysTheReading() {
         backend.setBalance(signUp(), 1500f)
         openPayScreen()
-        main.tap(R.id.account_user_wallet)
-        main.tap(R.id.pay_request_button)
+        tap(main, R.id.account_user_wallet)
+        tap(main, R.id.pay_request_button)
 
         assertTrue(dialogTexts().contains("Payment successful"))
         assertTrue(backend.isReadingPaid(readingId))
@@ -112,18 +112,18 @@ class PayReadingTest : AppTest() {
         settle()
         assertFalse((view(R.id.pay_promo_check_box) as CheckBox).isChecked)
 
-        main.tap(R.id.pay_request_button)
-        main.finishPaymentPage()
+        tap(main, R.id.pay_request_button)
+        finishPaymentPage(main)
         assertUnpaidShownOn(PayRequestFragment::class.java)
     }
 
     @Test
     fun signedOutDevicePromoCodePaysTheReading() {
         openPayScreen()
-        assertTrue(main.screen is PayRequestUnAuthFragment)
+        assertTrue(currentFragment(main) is PayRequestUnAuthFragment)
         assertPromoCodeFilledIn()
 
-        main.tap(R.id.pay_request_button)
+        tap(main, R.id.pay_request_button)
         assertTrue(dialogTexts().contains("Payment successful"))
         assertTrue(backend.isReadingPaid(readingId))
     }
@@ -131,9 +131,9 @@ class PayReadingTest : AppTest() {
     @Test
     fun signedOutPaymentPageLeftUnpaidShowsTheError() {
         openPayScreen()
-        main.tap(R.id.payment_one_time_view)
-        main.tap(R.id.pay_request_button)
-        main.finishPaymentPage()
+        tap(main, R.id.payment_one_time_view)
+        tap(main, R.id.pay_request_button)
+        finishPaymentPage(main)
         assertUnpaidShownOn(PayRequestUnAuthFragment::class.java)
     }
 
@@ -141,7 +141,7 @@ class PayReadingTest : AppTest() {
     fun promoCodeOfWrongLengthIsRefusedBeforeAnyRequest() {
         openPayScreen()
         (view(R.id.pay_promo_input) as EditText).setText("ABC12")
-        main.tap(R.id.pay_request_button)
+        tap(main, R.id.pay_request_button)
 
         assertEquals("The code must be 6 characters long", (view(R.id.pay_promo) as TextInputLayout).error?.toString())
         assertTrue(shownDialog() == null)

@@ -9,9 +9,6 @@ import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import androidx.fragment.app.Fragment
-import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -22,25 +19,19 @@ import java.net.URL
 // Steps shared by the payment tests: the screens are driven as a user would, the payment page's
 // end as the stand-in's page does it (it sends the browser to the callback written in it).
 
-internal val MainActivity.nav: NavController
-    get() = (supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController
-
-internal val MainActivity.screen: Fragment
-    get() = supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
-
-internal fun MainActivity.selectTab(index: Int) {
-    findViewById<TabLayout>(R.id.bottom_navigation_main).getTabAt(index)!!.select()
+internal fun selectTab(main: MainActivity, index: Int) {
+    main.findViewById<TabLayout>(R.id.bottom_navigation_main).getTabAt(index)!!.select()
     AppHost.settle(1500)
 }
 
-internal fun MainActivity.tap(id: Int) {
-    screen.requireView().findViewById<View>(id).performClick()
+internal fun AppTest.tap(main: MainActivity, id: Int) {
+    currentFragment(main).requireView().findViewById<View>(id).performClick()
     AppHost.settle(1500)
 }
 
 /** The payment web view opens the callback URL its page (the stand-in's processor page) leads to. */
-internal fun MainActivity.finishPaymentPage() {
-    val fragment = screen
+internal fun AppTest.finishPaymentPage(main: MainActivity) {
+    val fragment = currentFragment(main)
     assertTrue("the payment web view is shown, not $fragment", fragment is PaymentFragment)
     val web = fragment.requireView().findViewById<WebView>(R.id.payment_web_page)
     val shadow = shadowOf(web)

@@ -19,7 +19,6 @@ import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.ListPopupWindow
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.github.dhaval2404.imagepicker.ImagePicker
 import com.github.dhaval2404.imagepicker.ImagePickerActivity
@@ -190,7 +189,7 @@ class ProfileTest : AppTest() {
         main.findViewById<View>(R.id.account_user_information).performClick()
         settle()
         assertEquals(R.id.profileFragment, navController(main).currentDestination!!.id)
-        return navHost(main).childFragmentManager.primaryNavigationFragment!!.requireView()
+        return currentFragment(main).requireView()
     }
 
     /** Opens the camera-or-gallery chooser, taps [choice] and returns the picker intent it starts. */
@@ -237,7 +236,4 @@ class ProfileTest : AppTest() {
 
     private fun serverUser(): User = runBlocking { (koin<UsersRepository>().fetchUser() as UiState.Success).data }
 
-    private fun navHost(main: MainActivity) = main.supportFragmentManager.primaryNavigationFragment as NavHostFragment
-
-    private fun navController(main: MainActivity) = navHost(main).navController
 }

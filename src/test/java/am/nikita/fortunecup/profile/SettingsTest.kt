@@ -13,7 +13,6 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -111,6 +110,4 @@ class SettingsTest : AppTest() {
         return generateSequence { app.nextStartedActivity }.toList()
     }
 
-    private fun navController(main: MainActivity) =
-        (main.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController
 }

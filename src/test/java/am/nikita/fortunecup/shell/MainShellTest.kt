@@ -8,7 +8,6 @@ import am.nikita.fortunecup.ui.MainActivity
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -30,7 +29,7 @@ class MainShellTest : AppTest() {
         main.findViewById<View>(R.id.take_photo_button).performClick()
         settle()
         assertEquals(2, main.findViewById<TabLayout>(R.id.bottom_navigation_main).selectedTabPosition)
-        val nav = (main.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController
+        val nav = navController(main)
         assertEquals(R.id.takePhotoFragment, nav.currentDestination!!.id)
         assertTrue(main.findViewById<View>(R.id.center_button_text).isSelected)
     }
