@@ -44,7 +44,11 @@ abstract class AppTest {
         stopKoin()
     }
 
-    fun launch(): MainActivity = AppHost.launch()
+    /** Starts the app with [language] already saved; null is a first start, where the splash's IP lookup picks it. */
+    fun launch(language: String? = "en"): MainActivity {
+        if (language != null) koin<AppPreferences>().languageCode = language
+        return AppHost.launch()
+    }
 
     fun settle(millis: Long = 1000) = AppHost.settle(millis)
 

@@ -9,10 +9,11 @@ class StartTest : AppTest() {
 
     @Test
     fun splashOpensMainActivityWithFiveTabs() {
-        val main = launch()
+        // A first start: the stand-in's IP lookup places the device in Armenia.
+        val main = launch(null)
         val tabs = main.findViewById<TabLayout>(R.id.bottom_navigation_main)
         val titles = (0 until tabs.tabCount).map { ItemMenuBinding.bind(tabs.getTabAt(it)!!.customView!!).menuText.text.toString() }
-        assertEquals(listOf("Home", "Notifications", "Divination", "Help", "Account"), titles)
+        assertEquals(listOf("Գլխավոր", "Ծանուցումներ", "Գուշակություն", "Օգնություն", "Հաշիվ"), titles)
         assertEquals(0, tabs.selectedTabPosition)
     }
 }

@@ -7,6 +7,7 @@ import am.nikita.fortunecup.data.local.AppPreferences
 import am.nikita.fortunecup.data.remote.model.FirebaseDevice
 import am.nikita.fortunecup.data.remote.payload.FirebaseSettingsPayload
 import am.nikita.fortunecup.data.repository.UsersRepository
+import am.nikita.fortunecup.databinding.ItemMenuBinding
 import am.nikita.fortunecup.ui.MainActivity
 import android.content.Intent
 import android.view.View
@@ -29,30 +30,24 @@ class SettingsTest : AppTest() {
 
     @Test
     fun languageChoiceFromHomeSetsTheCodeAndRestartsTheMainScreen() {
-        val main = launch()
-        main.findViewById<View>(R.id.home_settings).performClick()
-        settle()
-        assertEquals(R.id.settingsFragment, navController(main).currentDestination!!.id)
+        val main = launch(null)
+        openSettings(main)
         // The start-up lookup placed the device in Armenia.
         assertEquals("Հայերեն", main.findViewById<TextView>(R.id.settings_language_name).text.toString())
-        assertEquals("Version 2.0.9", main.findViewById<TextView>(R.id.account_app_version).text.toString())
+        assertEquals("Տարբերակ 2.0.9", main.findViewById<TextView>(R.id.account_app_version).text.toString())
 
-        main.findViewById<View>(R.id.language_block).performClick()
-        settle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val dialog = languageDialog(main)
         val list = dialog.listView
         assertEquals(listOf("Հայերեն", "Русский", "English"), (0 until list.count).map { list.getItemAtPosition(it).toString() })
         assertEquals(0, list.checkedItemPosition)
-        startedActivities()
-        list.performItemClick(list.getChildAt(2), 2, 2)
-        settle()
+        val russian = choose(dialog, 1)
+        assertEquals("ru", koin<AppPreferences>().languageCode)
+        assertEquals(listOf("Главная", "Уведомления", "Гадание", "Помощь", "Аккаунт"), tabTitles(russian))
 
+        openSettings(russian)
+        val english = choose(languageDialog(russian), 2)
         assertEquals("en", koin<AppPreferences>().languageCode)
-        val restart = startedActivities().single { it.component?.className == MainActivity::class.java.name }
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.flags)
-        assertFalse(dialog.isShowing)
-        val restarted = Robolectric.buildActivity(MainActivity::class.java, restart).setup().get()
-        assertEquals("en", restarted.resources.configuration.locales[0].language)
+        assertEquals(listOf("Home", "Notifications", "Divination", "Help", "Account"), tabTitles(english))
     }
 
     @Test
@@ -102,6 +97,37 @@ class SettingsTest : AppTest() {
 
     private fun deviceSettings(): FirebaseDevice = runBlocking {
         (koin<UsersRepository>().getDeviceSettings(koin<AppPreferences>().deviceId) as UiState.Success).data
+    }
+
+    private fun openSettings(main: MainActivity) {
+        main.findViewById<View>(R.id.home_settings).performClick()
+        settle()
+        assertEquals(R.id.settingsFragment, navController(main).currentDestination!!.id)
+    }
+
+    private fun languageDialog(main: MainActivity): AlertDialog {
+        main.findViewById<View>(R.id.language_block).performClick()
+        settle()
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    /** Picks row [position] of the language dialog and returns the MainActivity it restarts. */
+    private fun choose(dialog: AlertDialog, position: Int): MainActivity {
+        val list = dialog.listView
+        startedActivities()
+        list.performItemClick(list.getChildAt(position), position, position.toLong())
+        settle()
+        val restart = startedActivities().single { it.component?.className == MainActivity::class.java.name }
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.flags)
+        assertFalse(dialog.isShowing)
+        val restarted = Robolectric.buildActivity(MainActivity::class.java, restart).setup().get()
+        settle()
+        return restarted
+    }
+
+    private fun tabTitles(main: MainActivity): List<String> {
+        val tabs = main.findViewById<TabLayout>(R.id.bottom_navigation_main)
+        return (0 until tabs.tabCount).map { ItemMenuBinding.bind(tabs.getTabAt(it)!!.customView!!).menuText.text.toString() }
     }
 
     /** Takes every activity start recorded so far. */

@@ -12,7 +12,7 @@ class SplashTest : AppTest() {
     @Test
     fun firstStartTakesLanguageFromIpLookupAndMakesDeviceId() {
         val prefs = koin<AppPreferences>()
-        launch()
+        launch(null)
         // The stand-in maps the loopback address to AM.
         assertEquals("hy", prefs.languageCode)
         assertTrue(prefs.deviceId, prefs.deviceId.matches(Regex("[0-9A-F]{32}")))
@@ -23,7 +23,7 @@ class SplashTest : AppTest() {
         val prefs = koin<AppPreferences>()
         prefs.deviceId = "0123456789ABCDEF0123456789ABCDEF"
         prefs.languageCode = "ru"
-        launch()
+        launch(null)
         assertEquals("0123456789ABCDEF0123456789ABCDEF", prefs.deviceId)
         assertEquals("ru", prefs.languageCode)
     }
@@ -31,7 +31,7 @@ class SplashTest : AppTest() {
     @Test
     fun failedIpLookupFallsBackToArmenianAndStillOpensMain() {
         backend.stop()
-        launch()
+        launch(null)
         assertEquals("hy", koin<AppPreferences>().languageCode)
     }
 }
