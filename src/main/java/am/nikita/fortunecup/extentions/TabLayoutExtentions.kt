@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout
 /**
  * Gives every graph in [navGraphIds] its own tab and its own [NavHostFragment] in [containerId],
  * so each tab keeps its back stack. Only the selected tab's host is attached and is the primary
- * navigation fragment (it receives back presses); reselecting a tab pops it to its start.
+ * navigation fragment, and only its controller takes back presses; reselecting a tab pops it to its start.
  *
  * Tabs already declared on the layout (TabItem) are reused in order and their icon and text move
  * into the `item_menu` custom view; missing tabs are added. The tab whose graph holds the deep
@@ -38,10 +38,14 @@ fun TabLayout.setupWithNavController(
         menu.menuBadge.visibility = View.GONE
 
         val tag = "navHost#$index"
-        fragmentManager.findFragmentByTag(tag) as NavHostFragment?
+        val navHost = fragmentManager.findFragmentByTag(tag) as NavHostFragment?
             ?: NavHostFragment.create(graphId).also {
                 fragmentManager.beginTransaction().add(containerId, it, tag).commitNow()
             }
+        // NavHostFragment leaves the activity's back button to the fragment back stack, which
+        // holds no dialog destinations; the controller's own callback pops those too.
+        navHost.navController.setOnBackPressedDispatcher(navHost.requireActivity().onBackPressedDispatcher)
+        navHost
     }
 
     intent.data?.let { uri ->
@@ -52,6 +56,7 @@ fun TabLayout.setupWithNavController(
     fun showTab(position: Int) {
         val transaction = fragmentManager.beginTransaction()
         navHosts.forEachIndexed { index, navHost ->
+            navHost.navController.enableOnBackPressed(index == position)
             if (index == position) transaction.attach(navHost) else transaction.detach(navHost)
         }
         transaction.setPrimaryNavigationFragment(navHosts[position]).commitNow()

@@ -8,6 +8,7 @@ import am.nikita.fortunecup.ui.account.signinup.login.LoginDialogFragment
 import am.nikita.fortunecup.ui.account.signinup.register.RegisterDialogFragment
 import android.os.Looper
 import android.widget.CheckBox
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputLayout
 import java.time.Duration
@@ -96,7 +97,10 @@ class SignInUpTest : AccountScreens() {
 
         confirm.click(R.id.resend)
         assertEquals(first, backend.lastConfirmationCode(email))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25))
+        // About 92 s are left: one minute and the seconds.
+        assertTrue(confirm.requireView().findViewById<TextView>(R.id.resend_second).text.matches(Regex("01:[0-5][0-9]")))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(95))
         confirm.click(R.id.resend)
         val code = backend.lastConfirmationCode(email)
         assertNotEquals(first, code)
@@ -111,8 +115,15 @@ class SignInUpTest : AccountScreens() {
     }
 
     @Test
-    fun wrongCodeShowsTheErrorAndStaysSignedOut() {
+    fun shortOrWrongCodeShowsTheErrorAndStaysSignedOut() {
         val confirm = launch().register()
+        // The error shows and the screen settles instead of laying itself out again on every frame.
+        var layouts = 0
+        confirm.requireView().viewTreeObserver.addOnGlobalLayoutListener { check(++layouts < 20) { "no end of layout passes" } }
+        confirm.type(R.id.code_input, "12345")
+        confirm.click(R.id.confirm_button)
+        assertEquals("Enter the 6-digit code", confirm.requireView().findViewById<TextInputLayout>(R.id.code).error?.toString())
+
         confirm.type(R.id.code_input, "000000".takeIf { it != backend.lastConfirmationCode(email) } ?: "111111")
         confirm.click(R.id.confirm_button)
         assertTrue(confirm.shown().toString(), "The code is invalid or has expired." in confirm.shown())

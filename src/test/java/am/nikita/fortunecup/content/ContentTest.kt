@@ -4,13 +4,16 @@ import am.nikita.fortunecup.AppTest
 import am.nikita.fortunecup.R
 import am.nikita.fortunecup.ui.MainActivity
 import android.view.View
+import android.widget.ImageButton
 import android.widget.TextView
 import android.webkit.WebView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -66,6 +69,14 @@ class ContentTest : AppTest() {
         assertEquals(2, pages.size)
         assertTrue(pages[0].contains("Readings are for entertainment only"))
         assertTrue(pages[1].contains("Your photos and details"))
+
+        // The dialog's back arrow closes it and leaves the Help tab.
+        val toolbar = dialog.requireView().findViewById<Toolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<ImageButton>().single().performClick()
+        settle()
+        assertFalse(main.isFinishing)
+        assertEquals(R.id.helpFragment, navController(main).currentDestination!!.id)
+        assertTrue(main.findViewById<View>(R.id.help_recycler).isShown)
     }
 
     @Test

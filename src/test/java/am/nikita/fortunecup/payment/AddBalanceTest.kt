@@ -52,12 +52,14 @@ class AddBalanceTest : AppTest() {
     }
 
     @Test
-    fun emptyAmountIsRefusedBeforeAnyRequest() {
+    fun emptyOrZeroAmountIsRefusedBeforeAnyRequest() {
         val main = openAddBalance()
         payAmount(main, " ")
 
         val layout = currentFragment(main).requireView().findViewById<TextInputLayout>(R.id.balance_input_layout)
         assertEquals("This field cannot be empty", layout.error?.toString())
+        payAmount(main, "0")
+        assertEquals(main.getString(R.string.amount_error), layout.error?.toString())
         assertNull(backend.lastPaymentId())
         assertTrue(currentFragment(main) is AddBalanceFragment)
     }

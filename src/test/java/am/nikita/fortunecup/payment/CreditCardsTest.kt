@@ -7,12 +7,15 @@ import am.nikita.fortunecup.data.repository.PaymentRepository
 import am.nikita.fortunecup.ui.MainActivity
 import am.nikita.fortunecup.ui.account.profile.creditcards.CreditCardsFragment
 import android.view.View
+import android.widget.ImageView
 import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
+import com.makeramen.roundedimageview.RoundedDrawable
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 
 /** Issue 10 item 13: the payment methods screen of the account tab. */
 class CreditCardsTest : AppTest() {
@@ -49,6 +52,21 @@ class CreditCardsTest : AppTest() {
 
         assertEquals(emptyList<String?>(), cardsOnBackend())
         assertTrue(texts(currentFragment(main).requireView()).none { it == "5555 55** **** 4444" })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun eachCardTypeHasItsOwnIconColour() {
+        val user = signUp()
+        for (type in listOf("VISA", "ARCA", "MASTERCARD", "OTHER")) {
+            backend.addCard(user, "4111 11** **** 11${type.length}0", "ANI PETROSYAN", "12/30", type)
+        }
+        val recycler = currentFragment(openPaymentMethods()).requireView().findViewById<RecyclerView>(R.id.credit_card_recycler)
+        val colours = (0 until 4).map {
+            val icon = recycler.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<ImageView>(R.id.card_image)
+            (icon.drawable as RoundedDrawable).sourceBitmap.let { it.getPixel(it.width / 2, it.height / 2) }
+        }
+        assertEquals(4, colours.toSet().size)
     }
 
     @Test

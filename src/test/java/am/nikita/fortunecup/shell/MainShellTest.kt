@@ -5,6 +5,7 @@ import am.nikita.fortunecup.R
 import am.nikita.fortunecup.data.local.AppPreferences
 import am.nikita.fortunecup.data.remote.api.NotificationApiService
 import am.nikita.fortunecup.ui.MainActivity
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
@@ -15,9 +16,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import stub.host.AppHost
 
 /** J2: the shell around the five tabs. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainShellTest : AppTest() {
 
     private fun badge(main: MainActivity): TextView =
@@ -35,6 +38,19 @@ class MainShellTest : AppTest() {
     }
 
     @Test
+    fun everyTabTitleReadsWholeInEachLanguage() {
+        for (language in listOf("hy", "ru", "en")) {
+            val main = launch(language)
+            val tabs = main.findViewById<TabLayout>(R.id.bottom_navigation_main)
+            val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.menu_text) }
+            for (title in titles + main.findViewById<TextView>(R.id.center_button_text)) {
+                assertEquals(title.text.toString(), title.text.length, title.layout.getLineEnd(0))
+                assertTrue(title.text.toString(), title.layout.getLineWidth(0) <= title.width - title.totalPaddingLeft - title.totalPaddingRight)
+            }
+        }
+    }
+
+    @Test
     fun guestBadgeShowsDeviceUnseenCountAndResumeMarksThemOpened() {
         val prefs = koin<AppPreferences>()
         prefs.deviceId = "0123456789ABCDEF0123456789ABCDEF"
@@ -43,6 +59,9 @@ class MainShellTest : AppTest() {
         val main = launch()
         assertTrue(badge(main).isShown)
         assertEquals("2", badge(main).text.toString())
+        val visible = Rect()
+        assertTrue(badge(main).getGlobalVisibleRect(visible))
+        assertEquals(badge(main).height, visible.height())
         val api = koin<NotificationApiService>()
         assertEquals(0, runBlocking { api.getNotOpenCount(prefs.deviceId) }.data.count)
         assertEquals(2, runBlocking { api.getNotSeenCount(prefs.deviceId) }.data.count)

@@ -79,7 +79,7 @@ class AddBalanceFragment : BaseFragment<FragmentAddBalanceBinding, MainActivity>
             val form = form {
                 inputLayout(balanceInputLayout, "amount") {
                     assert(NotEmptyTrimAssertion()).description(getString(R.string.error_input_not_empty))
-                    matches("^[0-9]{1,7}$").description(getString(R.string.length_error))
+                    matches("^[1-9][0-9]{0,6}$").description(getString(R.string.amount_error))
                 }
             }
 

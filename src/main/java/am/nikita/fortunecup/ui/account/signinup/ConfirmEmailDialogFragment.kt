@@ -51,9 +51,10 @@ class ConfirmEmailDialogFragment : BaseDialogFragment<DialogFragmentConfirmEmail
      */
     private val countDownTimer = object: CountDownTimer(120000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
-            // The minutes are removed and the text always starts with "00:". For example, 95000 ms
-            // gives 95 - 60 = 35, shown as "00:35", and 120000 ms gives "00:00".
-            binding?.resendSecond?.text = "${String.format("00:%02d",
+            // Minutes and seconds of the time left: 95000 ms is shown as "01:35", 120000 ms as
+            // "02:00".
+            binding?.resendSecond?.text = "${String.format("%02d:%02d",
+                TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
                 TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
                         TimeUnit.MINUTES.toSeconds(
                             TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)

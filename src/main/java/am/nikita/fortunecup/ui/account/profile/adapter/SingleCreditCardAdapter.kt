@@ -82,8 +82,11 @@ class SingleCreditCardAdapter(private val isSelectableEnable: Boolean) :
                     CreditCardType.MASTERCARD -> {
                         cardImage.setImageResource(R.drawable.ic_master)
                     }
-                    CreditCardType.VISA, CreditCardType.ARCA -> {
+                    CreditCardType.VISA -> {
                         cardImage.setImageResource(R.drawable.ic_visa)
+                    }
+                    CreditCardType.ARCA -> {
+                        cardImage.setImageResource(R.drawable.ic_arca)
                     }
                     else -> cardImage.setImageResource((R.drawable.ic_card_default))
                 }
