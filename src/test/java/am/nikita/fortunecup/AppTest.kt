@@ -5,6 +5,7 @@ import am.nikita.fortunecup.data.local.AppPreferences
 import am.nikita.fortunecup.data.remote.payload.RegisterPayload
 import am.nikita.fortunecup.data.remote.payload.VerificationPayload
 import am.nikita.fortunecup.data.repository.AuthRepository
+import am.nikita.fortunecup.databinding.ItemMenuBinding
 import am.nikita.fortunecup.ui.MainActivity
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -73,6 +75,14 @@ abstract class AppTest {
     fun navController(main: MainActivity): NavController = navHost(main).navController
 
     fun currentFragment(main: MainActivity): Fragment = navHost(main).childFragmentManager.primaryNavigationFragment!!
+
+    /** The title views of the bottom tabs, in order. */
+    fun tabTitleViews(main: MainActivity): List<TextView> {
+        val tabs = main.findViewById<TabLayout>(R.id.bottom_navigation_main)
+        return (0 until tabs.tabCount).map { ItemMenuBinding.bind(tabs.getTabAt(it)!!.customView!!).menuText }
+    }
+
+    fun tabTitles(main: MainActivity): List<String> = tabTitleViews(main).map { it.text.toString() }
 
     /** The texts of the shown TextViews under [view]. */
     fun texts(view: View): List<String> = when {

@@ -14,7 +14,8 @@ import com.google.android.material.tabs.TabLayout
 /**
  * Gives every graph in [navGraphIds] its own tab and its own [NavHostFragment] in [containerId],
  * so each tab keeps its back stack. Only the selected tab's host is attached and is the primary
- * navigation fragment, and only its controller takes back presses; reselecting a tab pops it to its start.
+ * navigation fragment, and only its controller takes back presses; reselecting a tab pops it to
+ * its start.
  *
  * Tabs already declared on the layout (TabItem) are reused in order and their icon and text move
  * into the `item_menu` custom view; missing tabs are added. The tab whose graph holds the deep

@@ -7,7 +7,6 @@ import am.nikita.fortunecup.data.local.AppPreferences
 import am.nikita.fortunecup.data.remote.model.FirebaseDevice
 import am.nikita.fortunecup.data.remote.payload.FirebaseSettingsPayload
 import am.nikita.fortunecup.data.repository.UsersRepository
-import am.nikita.fortunecup.databinding.ItemMenuBinding
 import am.nikita.fortunecup.ui.MainActivity
 import android.content.Intent
 import android.view.View
@@ -125,10 +124,6 @@ class SettingsTest : AppTest() {
         return restarted
     }
 
-    private fun tabTitles(main: MainActivity): List<String> {
-        val tabs = main.findViewById<TabLayout>(R.id.bottom_navigation_main)
-        return (0 until tabs.tabCount).map { ItemMenuBinding.bind(tabs.getTabAt(it)!!.customView!!).menuText.text.toString() }
-    }
 
     /** Takes every activity start recorded so far. */
     private fun startedActivities(): List<Intent> {

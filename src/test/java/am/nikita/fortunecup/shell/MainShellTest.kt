@@ -41,9 +41,7 @@ class MainShellTest : AppTest() {
     fun everyTabTitleReadsWholeInEachLanguage() {
         for (language in listOf("hy", "ru", "en")) {
             val main = launch(language)
-            val tabs = main.findViewById<TabLayout>(R.id.bottom_navigation_main)
-            val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.menu_text) }
-            for (title in titles + main.findViewById<TextView>(R.id.center_button_text)) {
+            for (title in tabTitleViews(main) + main.findViewById<TextView>(R.id.center_button_text)) {
                 assertEquals(title.text.toString(), title.text.length, title.layout.getLineEnd(0))
                 assertTrue(title.text.toString(), title.layout.getLineWidth(0) <= title.width - title.totalPaddingLeft - title.totalPaddingRight)
             }
