@@ -117,6 +117,8 @@ public final class BackendStub {
     private final Map<String, Stored> media = new LinkedHashMap<>();
     private String lastReadingId;
     private String lastPaymentId;
+    /** The Cache-Control of every answer; a test may set one that lets the app's cache keep answers. */
+    public volatile String cacheControl = "no-store";
 
     private BackendStub(int port, String data) throws IOException {
         Seed seed = gson.fromJson(data, Seed.class);
@@ -406,7 +408,7 @@ public final class BackendStub {
             out = errorBody(500, "server_error", String.valueOf(e));
         }
         log(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status);
-        ex.getResponseHeaders().set("Cache-Control", "no-store");
+        ex.getResponseHeaders().set("Cache-Control", cacheControl);
         if (out == null) {
             ex.sendResponseHeaders(status, -1);
         } else {

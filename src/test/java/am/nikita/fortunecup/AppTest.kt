@@ -35,9 +35,11 @@ abstract class AppTest {
 
     lateinit var backend: BackendStub
 
+    /** The device is online from the start, also for the calls a test makes before [launch]. */
     @Before
     fun startBackend() {
         backend = AppHost.startBackend()
+        AppHost.setOnline(true)
     }
 
     @After

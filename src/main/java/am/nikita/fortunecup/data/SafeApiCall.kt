@@ -4,6 +4,7 @@ import am.nikita.fortunecup.data.remote.model.ErrorResponse
 import am.nikita.fortunecup.data.remote.model.Errors
 import am.nikita.fortunecup.data.remote.model.ResponseModel
 import com.google.gson.Gson
+import kotlinx.coroutines.CancellationException
 import retrofit2.HttpException
 import retrofit2.Response
 
@@ -13,10 +14,11 @@ import retrofit2.Response
 suspend fun <T : Any> safeApiCall(apiCall: suspend () -> ResponseModel<T>): UiState<out T> =
     try {
         // Any throwable from the call, including a null or malformed body, becomes an Error state;
-        // callers never see an exception.
+        // only a cancellation is passed on, so the cancelled caller stops.
         UiState.Success(apiCall().data)
     } catch (throwable: Throwable) {
         when (throwable) {
+            is CancellationException -> throw throwable
             is HttpException -> {
                 UiState.Error(
                     code = throwable.code(),
@@ -55,6 +57,7 @@ suspend fun safeApiCallNoContent(
         }
     } catch (throwable: Throwable) {
         when (throwable) {
+            is CancellationException -> throw throwable
             is HttpException -> {
                 UiState.Error(
                     code = throwable.code(),
@@ -77,9 +80,8 @@ private fun convertErrorBody(throwable: HttpException): ErrorResponse {
         val jsonString = throwable.response()?.errorBody()?.string()
         if (jsonString != null) {
             val jsonObject = Gson().fromJson(jsonString, Errors::class.java)
-            // An empty errors list makes get(0) throw, which lands in the catch below and loses
-            // the HTTP code.
-            val error = jsonObject.errors?.get(0) ?: jsonObject.error
+            // An empty errors list falls back to the error field like a missing one.
+            val error = jsonObject.errors?.firstOrNull() ?: jsonObject.error
             if (error != null) return error
         }
         ErrorResponse(

@@ -30,12 +30,12 @@ class AuthRequestInterceptor(
         if (response.code == 401
             && !TextUtils.isEmpty(appPreferences.accessToken)
         ) {
-            // Only one thread refreshes the tokens; the others wait on LOCK and retry afterwards
-            if (mIsRefreshing.compareAndSet(false, true)) {
+            // Only one thread refreshes the tokens; the others wait on LOCK and retry afterwards.
+            // Closing the lock as the flag is taken makes other threads that hit 401 block in
+            // LOCK.block until open() runs, so they don't retry with the old token.
+            if (synchronized(LOCK) { mIsRefreshing.compareAndSet(false, true).also { if (it) LOCK.close() } }) {
 
-                // Closing before the refresh makes other threads that hit 401 block in LOCK.block
-                // until open() runs, so they don't retry with the old token.
-                LOCK.close()
+                var networkFailure: IOException? = null
                 val refreshToken = appPreferences.refreshToken
                 if (!TextUtils.isEmpty(refreshToken)) {
                     runBlocking {
@@ -55,6 +55,10 @@ class AuthRequestInterceptor(
                                 response.close()
                                 response = chain.proceed(request)
                             } ?: logOut()
+                        } catch (throwable: IOException) {
+                            // A dropped connection is no refused refresh: the user stays signed in
+                            // and the call fails with it below.
+                            networkFailure = throwable
                         } catch (throwable: Exception) {
                             logOut()
                         }
@@ -64,6 +68,7 @@ class AuthRequestInterceptor(
                 // so waiting threads are released; waiters time out after 5000 ms regardless.
                 LOCK.open()
                 mIsRefreshing.set(false)
+                networkFailure?.let { throw it }
             } else if (LOCK.block(5000)) {
                 val accessToken = appPreferences.accessToken
                 request = newRequestWithAccessToken(request, accessToken)

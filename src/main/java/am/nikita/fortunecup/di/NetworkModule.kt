@@ -85,7 +85,7 @@ fun createHttpClient(cache: Cache, context: Context, preference: AppPreferences)
         .cache(cache)
         .addInterceptor(createLanguageInterceptor(preference))
         .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
-        .addNetworkInterceptor(createNetworkInterceptor(context))
+        .addInterceptor(createNetworkInterceptor(context))
     return okHttpClientBuilder.build()
 }
 
@@ -106,14 +106,14 @@ fun createSecureHttpClient(
         .cache(cache)
         .addInterceptor(createLanguageInterceptor(preference))
         .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
-        .addNetworkInterceptor(createNetworkInterceptor(context))
+        .addInterceptor(createNetworkInterceptor(context))
         .addInterceptor(AuthRequestInterceptor(preference, apiService))
     return okHttpClientBuilder.build()
 }
 
 /**
- * Registered as a network interceptor, so it runs only when OkHttp actually goes to the network. A
- * request served wholly from the cache never passes through it.
+ * Registered as an application interceptor, so it runs before the cache on every request, also
+ * when there is no connection.
  */
 fun createNetworkInterceptor(context: Context) = Interceptor { chain ->
     var request: Request = chain.request()

@@ -60,9 +60,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             PendingIntent.FLAG_ONE_SHOT
         }
 
-        // Request code 0 with one-shot means every notification shares one PendingIntent slot for
-        // this intent.
-        val pendingIntent = PendingIntent.getActivity(applicationContext, 0, intent, pendingFlags)
+        // A request code of its own gives each notification its own PendingIntent, so it keeps its
+        // own extras and is not consumed by tapping another one.
+        val pendingIntent = PendingIntent.getActivity(applicationContext, System.currentTimeMillis().toInt(), intent, pendingFlags)
 
         // Malformed or absent JSON yields null, so grouping and tagging fall back to defaults
         // instead of crashing.

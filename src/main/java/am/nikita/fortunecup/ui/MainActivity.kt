@@ -31,6 +31,7 @@ import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.ktx.messaging
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -45,6 +46,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     private val appPreferences by inject<AppPreferences>()
     private val mainViewModel by viewModel<MainViewModel>()
     private var currentNavController: LiveData<NavController>? = null
+    private val connectionLiveData by lazy { ConnectionLiveData(applicationContext) }
+    private var showNavigationJob: Job? = null
 
     private val requestPermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
@@ -148,11 +151,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     override fun onResume() {
         super.onResume()
-        // A new ConnectionLiveData is created and observed on every resume, and each observer is
-        // tied to this activity's lifecycle. The offline view is visible exactly when the
-        // connection value is false.
-        val connectionLiveData = ConnectionLiveData(applicationContext)
-        connectionLiveData.observe(this) {
+        // The one ConnectionLiveData is observed on the first resume only; the observer is tied
+        // to this activity's lifecycle. The offline view is visible exactly when the connection
+        // value is false.
+        if (!connectionLiveData.hasObservers()) connectionLiveData.observe(this) {
             binding?.noInternetView?.root?.changeVisible(!it, true)
         }
         mainViewModel.setNotificationsAsOpened()
@@ -227,30 +229,33 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         )
 
         // Whenever the selected controller changes, update the center button and navigation visibility.
-        controller?.observe(this) { navController ->
-            navController.addOnDestinationChangedListener { _, destination, _ ->
-                binding?.centerButtonText?.isSelected =
-                    destination.id == R.id.takePhotoFragment
-                binding?.centerButtonBackground?.isSelected =
-                    destination.id == R.id.takePhotoFragment
-                // Only the five top-level destinations show the bar and center button; every other
-                // destination hides them.
-                if (destination.id in showBottomNavigationIds) {
-                    lifecycleScope.launch {
-                        // The account destination waits 300 ms before the bar reappears, while the
-                        // others show it at once.
-                        if (destination.id == R.id.accountFragment) {
-                            delay(300)
-                        }
-                        showNavigationView()
+        val destinationListener = NavController.OnDestinationChangedListener { _, destination, _ ->
+            binding?.centerButtonText?.isSelected =
+                destination.id == R.id.takePhotoFragment
+            binding?.centerButtonBackground?.isSelected =
+                destination.id == R.id.takePhotoFragment
+            // Only the five top-level destinations show the bar and center button; every other
+            // destination hides them. A delayed show still pending is dropped.
+            showNavigationJob?.cancel()
+            if (destination.id in showBottomNavigationIds) {
+                showNavigationJob = lifecycleScope.launch {
+                    // The account destination waits 300 ms before the bar reappears, while the
+                    // others show it at once.
+                    if (destination.id == R.id.accountFragment) {
+                        delay(300)
                     }
-                } else {
-                    hideNavigationView()
+                    showNavigationView()
                 }
+            } else {
+                hideNavigationView()
             }
         }
+        controller?.observe(this) { navController ->
+            navController.removeOnDestinationChangedListener(destinationListener)
+            navController.addOnDestinationChangedListener(destinationListener)
+        }
         // This keeps the LiveData of the selected tab's controller. Each controller the observer
-        // delivers gets its own destination listener.
+        // delivers holds the one destination listener once.
         currentNavController = controller
 
         // The unseen count is fetched once here, and fetched again each time a push is reported as

@@ -50,8 +50,9 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         splashViewModel.languageCode
             .flowWithLifecycle(lifecycle)
             .onEach {
-                // A null value means the default language has not been resolved yet.
-                if (it !== null) {
+                // A null value means the default language has not been resolved yet; a value already
+                // saved was replayed after a recreation, whose setup has already gone on.
+                if (it !== null && it != appPreferences.languageCode) {
                     appPreferences.languageCode = it
                     goesToMainActivity()
                 }

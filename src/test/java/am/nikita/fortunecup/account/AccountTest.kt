@@ -1,17 +1,25 @@
 package am.nikita.fortunecup.account
 
+import am.nikita.fortunecup.BuildConfig
 import am.nikita.fortunecup.R
 import am.nikita.fortunecup.data.UiState
+import am.nikita.fortunecup.data.remote.api.AuthApiService
+import am.nikita.fortunecup.data.remote.api.UserApiService
 import am.nikita.fortunecup.data.repository.UsersRepository
+import am.nikita.fortunecup.di.createSecureHttpClient
+import am.nikita.fortunecup.di.createWebService
 import android.app.Dialog
 import android.view.View
+import java.io.IOException
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 class AccountTest : AccountScreens() {
@@ -80,5 +88,16 @@ class AccountTest : AccountScreens() {
         assertFalse(prefs.isUserLogged)
         assertEquals("", prefs.accessToken)
         assertFalse(shown.toString(), "Ani Petrosyan" in shown)
+    }
+
+    @Test
+    fun unreachableRefreshFailsTheCallAndKeepsTheUserSignedIn() {
+        signUp()
+        backend.expireAccessTokens()
+        val unreachable = createWebService<AuthApiService>(OkHttpClient(), "http://127.0.0.1:1/")
+        val client = createSecureHttpClient(koin(), RuntimeEnvironment.getApplication(), prefs, unreachable)
+        val users = createWebService<UserApiService>(client, BuildConfig.API_USERS_URL)
+        assertTrue(runCatching { runBlocking { users.fetchUser() } }.exceptionOrNull() is IOException)
+        assertTrue(prefs.isUserLogged)
     }
 }

@@ -4,6 +4,7 @@ import am.nikita.fortunecup.AppTest
 import am.nikita.fortunecup.R
 import am.nikita.fortunecup.data.local.AppPreferences
 import am.nikita.fortunecup.data.remote.api.NotificationApiService
+import am.nikita.fortunecup.data.remote.api.TellersApiService
 import am.nikita.fortunecup.ui.MainActivity
 import android.graphics.Rect
 import android.net.ConnectivityManager
@@ -95,5 +96,14 @@ class MainShellTest : AppTest() {
         shadowOf(manager).networkCallbacks.forEach { it.onAvailable(network) }
         settle()
         assertFalse(noInternet.isShown)
+    }
+
+    @Test
+    fun offlineTellersAreServedFromTheCache() {
+        backend.cacheControl = "max-age=0"
+        launch()
+        backend.stop()
+        AppHost.setOnline(false)
+        assertEquals(4, runBlocking { koin<TellersApiService>().fetchTellers() }.data.size)
     }
 }

@@ -65,6 +65,17 @@ class PushMessageTest : AppTest() {
     }
 
     @Test
+    fun eachNotificationOpensItsOwnData() {
+        launch()
+        deliver("First", "One", "{\"id\":\"1\"}")
+        deliver("Second", "Two", "{\"id\":\"2\"}")
+        for (id in listOf("1", "2")) {
+            val opens = shadowOf(notificationManager.getNotification(id, 0)!!.contentIntent).savedIntent
+            assertEquals("{\"id\":\"$id\"}", opens.getStringExtra("notification"))
+        }
+    }
+
+    @Test
     fun dataOnlyMessagePostsNothing() {
         launch()
         deliver(null, null, "{\"id\":\"1\"}")

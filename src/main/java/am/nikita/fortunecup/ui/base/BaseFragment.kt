@@ -38,6 +38,8 @@ abstract class BaseFragment<T : ViewBinding, A> : Fragment() {
 
     override fun onDestroyView() {
         hideKeyboard()
+        // The binding goes with the view, so a fragment kept on the back stack holds no views.
+        binding = null
         super.onDestroyView()
     }
 
@@ -46,10 +48,6 @@ abstract class BaseFragment<T : ViewBinding, A> : Fragment() {
      */
     override fun onDestroy() {
         hideKeyboard()
-
-        // The binding lives until onDestroy, outlasting the view between onDestroyView and
-        // onDestroy.
-        binding = null
         super.onDestroy()
     }
 
