@@ -117,6 +117,7 @@ public final class BackendStub {
     private final Map<String, Stored> media = new LinkedHashMap<>();
     private String lastReadingId;
     private String lastPaymentId;
+    private final Map<String, Long> delays = new java.util.concurrent.ConcurrentHashMap<>();
 
     private BackendStub(int port, String data) throws IOException {
         Seed seed = gson.fromJson(data, Seed.class);
@@ -287,6 +288,11 @@ public final class BackendStub {
         return c.id;
     }
 
+    /** Holds back the answer to one request (path and query, "/users/api/v1/countries?text=Ge") as a slow network would. */
+    public void delay(String pathAndQuery, long millis) {
+        delays.put(pathAndQuery, millis);
+    }
+
     public synchronized void setBalance(String username, float balance) {
         if (!users.containsKey(username)) throw new IllegalArgumentException("no user " + username);
         users.get(username).wallet.balance = balance;
@@ -379,6 +385,7 @@ public final class BackendStub {
         String type = "application/json; charset=utf-8";
         byte[] out;
         try {
+            java.util.concurrent.locks.LockSupport.parkNanos(delays.getOrDefault(ex.getRequestURI().toString(), 0L) * 1_000_000);
             Req r = new Req(ex);
             Object result;
             synchronized (this) {

@@ -1,17 +1,21 @@
 package am.nikita.fortunecup.account
 
 import am.nikita.fortunecup.R
+import am.nikita.fortunecup.data.remote.payload.VerificationPayload
+import am.nikita.fortunecup.data.repository.AuthRepository
 import am.nikita.fortunecup.ui.MainActivity
 import am.nikita.fortunecup.ui.account.AccountFragment
 import am.nikita.fortunecup.ui.account.signinup.ConfirmEmailDialogFragment
 import am.nikita.fortunecup.ui.account.signinup.login.LoginDialogFragment
 import am.nikita.fortunecup.ui.account.signinup.register.RegisterDialogFragment
 import android.os.Looper
+import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputLayout
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -112,6 +116,17 @@ class SignInUpTest : AccountScreens() {
         assertNotNull(restart)
         val account = Robolectric.buildActivity(MainActivity::class.java, restart).setup().get().also { settle() }.openAccount()
         assertTrue(account.shown().toString(), "Aram Sargsyan" in account.shown())
+    }
+
+    @Test
+    fun failedResendShowsTheErrorAndTheButtonComesBack() {
+        val confirm = launch().register()
+        // The account is activated elsewhere, so the server refuses to send it another code.
+        runBlocking { koin<AuthRepository>().activation(VerificationPayload(email, backend.lastConfirmationCode(email))) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120))
+        confirm.click(R.id.resend)
+        assertTrue(confirm.shown().toString(), "The request failed. Please try again." in confirm.shown())
+        assertTrue(confirm.requireView().findViewById<View>(R.id.resend).isSelected)
     }
 
     @Test

@@ -5,6 +5,7 @@ import am.nikita.fortunecup.R
 import am.nikita.fortunecup.data.UiState
 import am.nikita.fortunecup.data.repository.PaymentRepository
 import am.nikita.fortunecup.ui.MainActivity
+import am.nikita.fortunecup.ui.account.profile.adapter.SingleCreditCardAdapter
 import am.nikita.fortunecup.ui.account.profile.creditcards.CreditCardsFragment
 import android.view.View
 import android.widget.ImageView
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.makeramen.roundedimageview.RoundedDrawable
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
@@ -52,6 +54,11 @@ class CreditCardsTest : AppTest() {
 
         assertEquals(emptyList<String?>(), cardsOnBackend())
         assertTrue(texts(currentFragment(main).requireView()).none { it == "5555 55** **** 4444" })
+    }
+
+    @Test
+    fun noCardIsSelectedWhileThereAreNoCards() {
+        assertNull(SingleCreditCardAdapter(true).getSelectedItem())
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.EditText
 import android.widget.ListPopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.github.dhaval2404.imagepicker.ImagePicker
 import com.github.dhaval2404.imagepicker.ImagePickerActivity
 import com.google.android.material.tabs.TabLayout
@@ -68,7 +69,7 @@ class ProfileTest : AppTest() {
             updateDate(1990, Calendar.MARCH, 5)
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
-        // The hour may not pass the current time, so the current hour at minute 0 is picked.
+        // The current hour at minute 0 is picked.
         val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
         profile.findViewById<View>(R.id.birth_time_input).performClick()
         settle()
@@ -130,6 +131,53 @@ class ProfileTest : AppTest() {
         assertEquals(R.id.profileFragment, navController(main).currentDestination!!.id)
         assertEquals("Germany", profile.findViewById<EditText>(R.id.country_input).text.toString())
         assertTrue(profile.findViewById<View>(R.id.change_profile).isEnabled)
+    }
+
+    @Test
+    fun birthDateCanBeMovedToALaterDayAndAnEveningHourPicked() {
+        signUp()
+        val profile = openProfile(launch())
+        for (day in listOf(5, 7)) {
+            profile.findViewById<View>(R.id.birth_date_input).performClick()
+            settle()
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+                // Any day up to today may be picked, whatever was picked before.
+                assertTrue(datePicker.maxDate > System.currentTimeMillis() - 86_400_000)
+                updateDate(1990, Calendar.MARCH, day)
+                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+            settle()
+        }
+        profile.findViewById<View>(R.id.birth_time_input).performClick()
+        settle()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply {
+            updateTime(23, 59)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        settle()
+        assertEquals("07-03-1990", profile.findViewById<EditText>(R.id.birth_date_input).text.toString())
+        assertEquals("23:59", profile.findViewById<EditText>(R.id.birth_time_input).text.toString())
+    }
+
+    @Test
+    fun refreshEndsItsSpinnerAndALateEarlierSearchDoesNotReplaceTheLaterOne() {
+        signUp()
+        val main = launch()
+        openProfile(main).findViewById<View>(R.id.country_input).performClick()
+        settle()
+        // The same list comes back, so the list itself does not change.
+        val swipe = countryDialog(main).requireView().findViewById<SwipeRefreshLayout>(R.id.country_swipe_refresh)
+        swipe.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        settle()
+        assertFalse(swipe.isRefreshing)
+
+        backend.delay("/users/api/v1/countries?text=Ge", 1000)
+        val search = countryDialog(main).requireView().findViewById<EditText>(R.id.search_text_input)
+        search.setText("Ge")
+        search.setText("Geo")
+        settle(4000)
+        assertEquals(listOf("Georgia"), countryNames(main))
     }
 
     @Test

@@ -63,7 +63,7 @@ class ConfirmEmailDialogFragment : BaseDialogFragment<DialogFragmentConfirmEmail
         }
 
         // The selected state of resend is used as its enabled flag. It becomes true only here,
-        // once the cooldown has run out.
+        // once the cooldown has run out or a resend has failed.
         override fun onFinish() {
             binding?.resendSecond?.invisible()
             binding?.resend?.isSelected = true
@@ -166,6 +166,15 @@ class ConfirmEmailDialogFragment : BaseDialogFragment<DialogFragmentConfirmEmail
                         CustomSnackBar(view).showSnackBar(titleSnackBar, errorSnackBar)
                     }
                 }
+            }
+            // A failed resend, in either flow, is shown and ends the cooldown so it can be tried again.
+            collectWhenStarted(confirmViewModel.showSendEmailError) {
+                CustomSnackBar(view).showSnackBar(
+                    getString(R.string.error_title_snack_bar_failure),
+                    getString(R.string.error_title_snack_bar_failure_description)
+                )
+                countDownTimer.cancel()
+                countDownTimer.onFinish()
             }
         }
 

@@ -35,8 +35,8 @@ class SingleCreditCardAdapter(private val isSelectableEnable: Boolean) :
     }
 
     fun getSelectedItem(): CreditCard? {
-        // With the default of 0 on an empty list, getItem throws rather than returning null.
-        return if (selectedPosition != -1) getItem(selectedPosition) else null
+        // A selection of -1, or one past the end of a shorter list, gives null.
+        return currentList.getOrNull(selectedPosition)
     }
 
     override fun submitList(list: List<CreditCard>?) {

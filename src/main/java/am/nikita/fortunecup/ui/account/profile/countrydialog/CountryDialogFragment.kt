@@ -90,6 +90,10 @@ class CountryDialogFragment : BaseDialogFragment<DialogFragmentCountryBinding, M
             binding?.countrySwipeRefresh?.isRefreshing = false
             adapter.submitList(it)
         }
+        // The end of any request ends it too, so a failed or unchanged refresh stops spinning.
+        collectWhenStarted(viewModel.showCountyLoading) {
+            if (!it) binding?.countrySwipeRefresh?.isRefreshing = false
+        }
     }
 
     companion object {

@@ -7,6 +7,7 @@ import am.nikita.fortunecup.data.repository.UsersRepository
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.Channel
@@ -31,13 +32,16 @@ class CountryDialogViewModel(private val repository: UsersRepository) : ViewMode
     private val _showCountryError = Channel<ErrorResponse>(Channel.CONFLATED)
     val showCountryError: Flow<ErrorResponse> = _showCountryError.receiveAsFlow()
 
+    private var fetchJob: Job? = null
+
     /**
-     * Each call starts its own coroutine with no cancellation, so overlapping queries can finish
-     * out of order and the last response to arrive wins.
+     * Each call cancels the previous one's coroutine, so only the latest query's response is
+     * shown, whatever order the responses arrive in.
      */
     fun fetchCountries(text: String?) {
         _showCountyLoading.value = true
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             val response = withContext(Dispatchers.IO) { repository.fetchCountries(text) }
             // Cleared before branching so both success and error end the spinner.
             _showCountyLoading.value  = false

@@ -160,17 +160,16 @@ class PaymentViewModel(
     }
 
     /**
-     * The card list is read when the call is made, before the request starts. On success the
-     * deleted id is filtered out of that list locally instead of reloading from the server.
+     * On success the deleted id is filtered out of the list as it stands then, locally instead of
+     * reloading from the server, so overlapping deletes and reloads are not undone.
      */
     fun removeCard(cardId: String) {
-        val list = bindingCards.value
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
                 repository.deleteCreditCard(cardId)
             }
             when (result) {
-                is UiState.Success -> _bindingCards.value = list.filter { cardId != it.id }
+                is UiState.Success -> _bindingCards.value = bindingCards.value.filter { cardId != it.id }
                 is UiState.Error -> _showDeleteError.send(result.error)
             }
         }

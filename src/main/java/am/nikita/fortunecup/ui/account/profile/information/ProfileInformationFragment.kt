@@ -26,6 +26,7 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Intent
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -319,9 +320,9 @@ class ProfileInformationFragment : BaseFragment<FragmentProfileInformationBindin
                 myCalendar.get(Calendar.MONTH),
                 myCalendar.get(Calendar.DAY_OF_MONTH)
             )
-            // The limit is taken from myCalendar, which holds now until a date is picked. After a
-            // pick, later dates are blocked beyond that day.
-            dialog.datePicker.maxDate = myCalendar.timeInMillis
+            // The limit is today, so a birth date is never in the future; a previous pick does not
+            // lower it.
+            dialog.datePicker.maxDate = System.currentTimeMillis()
             dialog.show()
         }
 
@@ -329,8 +330,8 @@ class ProfileInformationFragment : BaseFragment<FragmentProfileInformationBindin
             birthTimeInput.performClick()
         }
 
-        // Every open starts at the current time, and setMax caps the pick at that same hour and
-        // minute.
+        // Every open starts at the current time. setMax caps the pick at that same hour and minute
+        // only when the picked birth date is today.
         birthTime.editText?.setOnClickListener {
             val mCurrentTime = Calendar.getInstance()
             val hour = mCurrentTime.get(Calendar.HOUR_OF_DAY)
@@ -339,7 +340,7 @@ class ProfileInformationFragment : BaseFragment<FragmentProfileInformationBindin
                 birthTime.editText?.setText(String.format("%02d:%02d", selectedHour, selectedMinute))
                 changeProfile.isEnabled = true
             }, hour, minute, true)
-            mTimePicker.setMax(hour, minute)
+            if (selectedBirthDay?.let { DateUtils.isToday(it.time) } == true) mTimePicker.setMax(hour, minute)
             mTimePicker.show()
         }
     }
