@@ -119,6 +119,7 @@ public final class BackendStub {
     private String lastPaymentId;
     /** The Cache-Control of every answer; a test may set one that lets the app's cache keep answers. */
     public volatile String cacheControl = "no-store";
+    private final Map<String, Long> delays = new java.util.concurrent.ConcurrentHashMap<>();
 
     private BackendStub(int port, String data) throws IOException {
         Seed seed = gson.fromJson(data, Seed.class);
@@ -289,6 +290,11 @@ public final class BackendStub {
         return c.id;
     }
 
+    /** Holds back the answer to one request (path and query, "/users/api/v1/countries?text=Ge") as a slow network would. */
+    public void delay(String pathAndQuery, long millis) {
+        delays.put(pathAndQuery, millis);
+    }
+
     public synchronized void setBalance(String username, float balance) {
         if (!users.containsKey(username)) throw new IllegalArgumentException("no user " + username);
         users.get(username).wallet.balance = balance;
@@ -381,6 +387,7 @@ public final class BackendStub {
         String type = "application/json; charset=utf-8";
         byte[] out;
         try {
+            java.util.concurrent.locks.LockSupport.parkNanos(delays.getOrDefault(ex.getRequestURI().toString(), 0L) * 1_000_000);
             Req r = new Req(ex);
             Object result;
             synchronized (this) {
