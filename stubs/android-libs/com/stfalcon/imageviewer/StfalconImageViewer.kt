@@ -14,12 +14,16 @@ import com.stfalcon.imageviewer.loader.ImageLoader
 class StfalconImageViewer<T> private constructor(
     private val context: Context,
     private val images: List<T>,
-    private val imageLoader: ImageLoader<T>
+    private val imageLoader: ImageLoader<T>,
+    private val startPosition: Int
 ) {
     private val dialog = Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
 
     private fun show() {
-        dialog.setContentView(ViewPager2(context).apply { adapter = PagesAdapter() })
+        dialog.setContentView(ViewPager2(context).apply {
+            adapter = PagesAdapter()
+            setCurrentItem(startPosition, false)
+        })
         dialog.show()
     }
 
@@ -47,6 +51,11 @@ class StfalconImageViewer<T> private constructor(
         private val images: List<T>,
         private val imageLoader: ImageLoader<T>
     ) {
-        fun show(): StfalconImageViewer<T> = StfalconImageViewer(context, images, imageLoader).also { it.show() }
+        private var startPosition = 0
+
+        /** The page shown first. */
+        fun withStartPosition(position: Int): Builder<T> = apply { startPosition = position }
+
+        fun show(): StfalconImageViewer<T> = StfalconImageViewer(context, images, imageLoader, startPosition).also { it.show() }
     }
 }

@@ -251,6 +251,11 @@ public final class BackendStub {
         return lastReadingId;
     }
 
+    /** The reader's details a reading was sent with (its "userData.<field>" parts). */
+    public synchronized Map<String, String> readingUserData(String divinationId) {
+        return new LinkedHashMap<>(reading(divinationId).userData);
+    }
+
     public synchronized boolean isReadingPaid(String divinationId) {
         Divination d = divinations.get(divinationId);
         return d != null && d.paid;

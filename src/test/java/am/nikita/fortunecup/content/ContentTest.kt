@@ -3,9 +3,11 @@ package am.nikita.fortunecup.content
 import am.nikita.fortunecup.AppTest
 import am.nikita.fortunecup.R
 import am.nikita.fortunecup.ui.MainActivity
+import android.net.Uri
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
@@ -95,6 +97,40 @@ class ContentTest : AppTest() {
         settle()
         assertEquals(4, tellerNames(recycler).size)
         assertTrue(!swipe.isRefreshing)
+    }
+
+    /** Issue 20 find 5: the full-screen loader covers Help until its steps arrive. */
+    @Test
+    fun helpShowsTheLoaderUntilTheStepsArrive() {
+        lateinit var main: MainActivity
+        synchronized(backend) { // the stand-in answers no request while this is held
+            main = launch()
+            selectTab(main, 3)
+            assertTrue(currentFragment(main).requireView().findViewById<View>(R.id.loading_layout).isShown)
+        }
+        settle()
+        assertFalse(currentFragment(main).requireView().findViewById<View>(R.id.loading_layout).isShown)
+        assertEquals(5, texts(main.findViewById(R.id.help_recycler)).size)
+    }
+
+    /** Issue 20 find 19: tapping a link that no installed app opens leaves the page as it is. */
+    @Test
+    fun aboutLinkThatNoAppOpensIsIgnored() {
+        val main = launch()
+        main.findViewById<View>(R.id.home_information).performClick()
+        settle()
+        shadowOf(main.application).checkActivities(true) // no app here opens mailto: links
+        val web = main.findViewById<RecyclerView>(R.id.about_recycler).getChildAt(0).findViewById<WebView>(R.id.item_about_web_view)
+        val tap = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("mailto:info@example.com")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, tap))
+        assertEquals(R.id.aboutFragment, navController(main).currentDestination!!.id)
     }
 
     /** The listener a pull-down gesture calls; SwipeRefreshLayout has no public getter. */

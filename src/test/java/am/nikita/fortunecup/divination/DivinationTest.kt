@@ -4,7 +4,14 @@ import am.nikita.fortunecup.AppTest
 import am.nikita.fortunecup.BuildConfig
 import am.nikita.fortunecup.R
 import am.nikita.fortunecup.data.local.AppPreferences
+import am.nikita.fortunecup.data.remote.model.Country
+import am.nikita.fortunecup.data.remote.model.Language
+import am.nikita.fortunecup.data.remote.model.user.UserStatus
+import am.nikita.fortunecup.data.remote.payload.DivinationPayload
 import am.nikita.fortunecup.ui.MainActivity
+import am.nikita.fortunecup.ui.home.HomeFragmentDirections
+import am.nikita.fortunecup.ui.makedivination.chooseteller.ChooseTellerFragmentDirections
+import am.nikita.fortunecup.ui.makedivination.info.DivinationInfoFragmentArgs
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.Dialog
@@ -34,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.URL
+import java.util.Date
 
 /** J18a–c: photo, teller and images, information form, then the pay screen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked JPEGs are decoded into the image slots
@@ -143,6 +151,49 @@ class DivinationTest : AppTest() {
         assertTrue(texts(main.window.decorView).contains("Please choose a fortune teller to continue."))
         assertEquals(R.id.chooseTellerFragment, navController(main).currentDestination!!.id)
         assertNull(backend.lastReadingId())
+    }
+
+    /** Issue 20 find 7: a first image picked again stays when the screen comes back from the back stack. */
+    @Test
+    fun firstImagePickedAgainStaysAfterGoingBack() {
+        val main = launch()
+        main.findViewById<View>(R.id.take_photo_button).performClick()
+        settle()
+        main.findViewById<View>(R.id.select_from_gallery).performClick()
+        pick(main, Color.RED)
+        val first = addImage(main, R.id.choose_image_button_1, R.id.choose_gallery, Color.BLUE)
+        val second = addImage(main, R.id.choose_image_button_2, R.id.choose_gallery, Color.GREEN)
+        main.findViewById<RecyclerView>(R.id.teller_recycler).findViewHolderForAdapterPosition(1)!!
+            .itemView.findViewById<View>(R.id.select_teller_constraint).performClick()
+        settle()
+        main.findViewById<View>(R.id.confirm_button).performClick()
+        settle()
+        main.onBackPressedDispatcher.onBackPressed()
+        settle()
+        main.findViewById<View>(R.id.confirm_button).performClick()
+        settle()
+        assertEquals(R.id.divinationInfoFragment, navController(main).currentDestination!!.id)
+        val payload = DivinationInfoFragmentArgs.fromBundle(currentFragment(main).requireArguments()).payload
+        assertEquals(listOf(first.path, second.path), payload.images)
+    }
+
+    /** Issue 20 find 8: the stored user's status, prefilled and not picked again, is the one sent. */
+    @Test
+    fun prefilledStatusIsSentAsTheStoredUsersStatus() {
+        signUp()
+        val main = launch()
+        val prefs = koin<AppPreferences>()
+        prefs.saveUser(prefs.getUser()!!.copy(country = Country("1", "AM", "Armenia"), language = Language("1", "en", "English"),
+            birthDate = Date(0), birthHour = "09:05", status = UserStatus.MARRIED))
+        val image = File(main.cacheDir, "cup.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        navController(main).navigate(HomeFragmentDirections.actionToChooseTellerFragment("1"))
+        settle()
+        navController(main).navigate(ChooseTellerFragmentDirections.actionToDivinationInfoFragment(DivinationPayload(listOf(image.path), "1", prefs.deviceId)))
+        settle()
+        assertEquals("Married", main.findViewById<EditText>(R.id.status_input).text.toString())
+        main.findViewById<View>(R.id.change_profile).performClick()
+        settle(2000)
+        assertEquals("MARRIED", backend.readingUserData(backend.lastReadingId()!!)["status"])
     }
 
     /** Answers the picker the app just started as the picker does: a JPEG file: Uri in the cache. */

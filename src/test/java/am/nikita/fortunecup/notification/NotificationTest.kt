@@ -15,6 +15,7 @@ import android.widget.ListView
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonArray
@@ -24,6 +25,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -118,6 +120,29 @@ class NotificationTest : AppTest() {
         assertTrue(get("${BuildConfig.API_TELLERS_URL}divinations/$reading?firebaseId=${deviceId()}").asJsonObject["isRated"].asBoolean)
         val anahit = get("${BuildConfig.API_TELLERS_URL}tellers").asJsonArray.first { it.asJsonObject["id"].asString == "1" }.asJsonObject
         assertEquals((4.8 * 40 + 4) / 41, anahit["rating"].asDouble, 0.001)
+    }
+
+    /** Issue 20 find 15: back from the background, the voice player is made again and the old one released. */
+    @Test
+    fun restartFromTheBackgroundReleasesTheOldVoicePlayer() {
+        val main = launch()
+        backend.answerReading(makeReading(), "A long road lies ahead", "voice.mp3", ByteArray(2048) { it.toByte() })
+        openNotifications(main)
+        list(main, NotificationType.BY_TELLER).getChildAt(0).performClick()
+        settle(2000)
+        val detail = currentFragment(main) as NotificationDetailsFragment
+        val old = detail.audioPlayer!!
+        InstrumentationRegistry.getInstrumentation().run {
+            callActivityOnPause(main)
+            callActivityOnStop(main)
+            callActivityOnRestart(main)
+            callActivityOnStart(main)
+            callActivityOnResume(main)
+        }
+        settle()
+        assertNotSame(old, detail.audioPlayer)
+        assertTrue(old.isReleased)
+        assertFalse(detail.audioPlayer!!.isReleased)
     }
 
     @Test

@@ -13,7 +13,9 @@ import am.nikita.fortunecup.ui.makedivination.chooseteller.ChooseTellerFragmentD
 import am.nikita.fortunecup.ui.makedivination.info.DivinationInfoFragmentDirections
 import am.nikita.fortunecup.ui.makedivination.paydivination.PayRequestFragment
 import am.nikita.fortunecup.ui.makedivination.paydivination.PayRequestUnAuthFragment
+import android.net.Uri
 import android.view.View
+import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
@@ -135,6 +138,19 @@ class PayReadingTest : AppTest() {
         tap(main, R.id.pay_request_button)
         finishPaymentPage(main)
         assertUnpaidShownOn(PayRequestUnAuthFragment::class.java)
+    }
+
+    /** Issue 20 finds 4 and 18; the callback's side is checked in finishPaymentPage. */
+    @Test
+    fun paymentPageRedirectIsLoadedOnce() {
+        openPayScreen()
+        tap(main, R.id.payment_one_time_view)
+        tap(main, R.id.pay_request_button)
+        val web = view(R.id.payment_web_page) as WebView
+        val bank = "https://bank.example/3ds"
+        val handled = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, redirectTo(Uri.parse(bank)))
+        // Loaded by the client (which then says it handled it) or left to the WebView, not both.
+        assertEquals(handled, shadowOf(web).lastLoadedUrl == bank)
     }
 
     @Test

@@ -37,15 +37,18 @@ internal fun AppTest.finishPaymentPage(main: MainActivity) {
     val shadow = shadowOf(web)
     val page = shadow.lastLoadedUrl?.let { URL(it).readText() } ?: shadow.lastLoadDataWithBaseURL.data
     val callback = Uri.parse(Regex("href=\"([^\"]+)\"").find(page)!!.groupValues[1])
-    shadow.webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
-        override fun getUrl() = callback
-        override fun isForMainFrame() = true
-        override fun isRedirect() = true
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    })
+    assertTrue("the callback is kept from loading", shadow.webViewClient.shouldOverrideUrlLoading(web, redirectTo(callback)))
     AppHost.settle(2000)
+}
+
+/** The main frame's redirect to [url], as the WebView hands it to its client. */
+internal fun redirectTo(url: Uri) = object : WebResourceRequest {
+    override fun getUrl() = url
+    override fun isForMainFrame() = true
+    override fun isRedirect() = true
+    override fun hasGesture() = false
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
 }
 
 /** The dialog on top, if one is showing. */

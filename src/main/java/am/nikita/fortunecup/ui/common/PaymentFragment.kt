@@ -75,8 +75,9 @@ class PaymentFragment : BaseFragment<FragmentPaymentWebViewBinding, MainActivity
 
                     // Payment and card-binding callbacks are handed to the view model instead of being loaded
                     if (request?.url.toString().startsWith(BuildConfig.API_PAYMENTS_URL + "payment/callback", true)) {
-                        // Loading stops before the callback URL is handed to the view model, so
-                        // the callback page itself is never shown in the WebView.
+                        // Loading stops before the callback URL is handed to the view model, and
+                        // true below keeps the WebView from loading it, so the callback page itself
+                        // is never shown in the WebView.
                         view?.stopLoading()
                         paymentViewModel.checkPaymentCallback(request?.url.toString())
                     } else if (request?.url.toString().startsWith(BuildConfig.API_PAYMENTS_URL + "payment/binding/callback", true)){
@@ -85,7 +86,8 @@ class PaymentFragment : BaseFragment<FragmentPaymentWebViewBinding, MainActivity
                     } else
                         view?.loadUrl(request?.url.toString())
 
-                    return false
+                    // Handled here in every branch: other links were loaded just above, once.
+                    return true
                 }
             }
 

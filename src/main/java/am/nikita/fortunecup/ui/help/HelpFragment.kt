@@ -82,14 +82,14 @@ class HelpFragment : BaseFragment<FragmentHelpBinding, MainActivity>() {
                 if (!it) {
                     swipeRefresh.isRefreshing = false
                 }
-                if (helpViewModel.helpSteps.value == null) {
+                if (helpViewModel.helpSteps.value.isEmpty()) {
                     loadingLayout.loadingView.changeVisible(it, true)
                 }
             }
+        }
 
-            collectWhenStarted(helpViewModel.helpSteps) { steps ->
-                helpAdapter.setItems(steps)
-            }
+        collectWhenStarted(helpViewModel.helpSteps) { steps ->
+            helpAdapter.setItems(steps)
         }
     }
 }

@@ -127,23 +127,49 @@ class NotificationDetailsFragment :
                 notificationDetailsViewModel.getDivination(divinationId)
 
                 // control loader
-                collectWhenStarted(this, notificationDetailsViewModel.showGetDivinationLoading) {
+                collectWhenStarted(viewLifecycleOwner, notificationDetailsViewModel.showGetDivinationLoading) {
                     binding.content.changeVisible(!it, true)
                     binding.loadingLayout.loadingView.changeVisible(it, true)
                 }
 
                 // show server error
-                collectWhenStarted(this, notificationDetailsViewModel.showGetDivinationError) {
+                collectWhenStarted(viewLifecycleOwner, notificationDetailsViewModel.showGetDivinationError) {
                     CustomSnackBar(requireView()).showSnackBar(
                         title = getString(R.string.title_error),
                         description = getString(R.string.error_description)
                     )
                 }
 
+                // show dialog when the teller was already rated
+                collectWhenStarted(
+                    viewLifecycleOwner,
+                    notificationDetailsViewModel.showRateTellerError
+                ) {
+                    val dialogBinding = DialogCommonBinding.inflate(layoutInflater)
+
+                    dialogBinding.cancelButton.hide()
+                    dialogBinding.okButton.setText(R.string.ok)
+
+                    val dialog =
+                        DialogUtil.generateCustomDialog(
+                            requireActivity(),
+                            dialogBinding.root
+                        )
+
+                    dialogBinding.okButton.setOnSingleClickListener {
+                        dialog.dismiss()
+                    }
+
+                    dialogBinding.title.text = getString(R.string.attention)
+                    dialogBinding.message.text = getString(R.string.already_rate)
+
+                    dialog.show()
+                }
+
                 // The fallback layout inside this if runs only when collectWhenStarted itself
                 // returns null; it does not depend on whether the collected divination is null.
                 if (collectWhenStarted(
-                        this,
+                        viewLifecycleOwner,
                         notificationDetailsViewModel.divination
                     ) { divination ->
 
@@ -188,6 +214,9 @@ class NotificationDetailsFragment :
                             // audioPlayer stays null and every audioPlayer?. call below does
                             // nothing.
                             divination.voiceMessage?.also { voiceMessage ->
+                                // A re-emitted divination (after a restart) replaces the player,
+                                // so the previous one is released first.
+                                audioPlayer?.release()
                                 audioPlayer =
                                     ExoPlayer.Builder(requireContext())
                                         .build()
@@ -313,32 +342,6 @@ class NotificationDetailsFragment :
                                 generateRateTellerDialog(divination.teller)
                             }
                         }
-
-                        // show dialog when the teller was already rated
-                        collectWhenStarted(
-                            this,
-                            notificationDetailsViewModel.showRateTellerError
-                        ) {
-                            val dialogBinding = DialogCommonBinding.inflate(layoutInflater)
-
-                            dialogBinding.cancelButton.hide()
-                            dialogBinding.okButton.setText(R.string.ok)
-
-                            val dialog =
-                                DialogUtil.generateCustomDialog(
-                                    requireActivity(),
-                                    dialogBinding.root
-                                )
-
-                            dialogBinding.okButton.setOnSingleClickListener {
-                                dialog.dismiss()
-                            }
-
-                            dialogBinding.title.text = getString(R.string.attention)
-                            dialogBinding.message.text = getString(R.string.already_rate)
-
-                            dialog.show()
-                        }
                     } == null
                 ) {
                     // if there is no divination
@@ -399,7 +402,7 @@ class NotificationDetailsFragment :
 
             // After the server confirms the notification was seen, the local argument is updated
             // and the shared received flag is raised so that other observers can refresh.
-            collectWhenStarted(this, notificationDetailsViewModel.successSeenNotification) {
+            collectWhenStarted(viewLifecycleOwner, notificationDetailsViewModel.successSeenNotification) {
                 args.notification.seen = true
                 PushNotificationHandler.isReceived.value = true
             }
@@ -477,7 +480,7 @@ class NotificationDetailsFragment :
 
     private fun initObservers() {
         // close the rate dialog once the teller is rated
-        collectWhenStarted(this, notificationDetailsViewModel.rate) {
+        collectWhenStarted(viewLifecycleOwner, notificationDetailsViewModel.rate) {
             dialog?.dismiss()
             setRatedState()
         }

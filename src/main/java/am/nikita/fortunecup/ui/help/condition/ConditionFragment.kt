@@ -73,19 +73,17 @@ class ConditionFragment :
 
                 // The full-screen loader shows only while no conditions have arrived. Later
                 // reloads rely on the swipe spinner alone.
-                if (conditionViewModel.conditions.value == null) {
+                if (conditionViewModel.conditions.value.isEmpty()) {
                     loadingLayout.loadingView.changeVisible(
                         show = showLoading,
                         superParent = true
                     )
                 }
             }
+        }
 
-            // This collector is registered inside the loading collector's block, so each loading
-            // emission adds another collector of conditions.
-            collectWhenStarted(conditionViewModel.conditions) {
-                adapter.setItems(it)
-            }
+        collectWhenStarted(conditionViewModel.conditions) {
+            adapter.setItems(it)
         }
     }
 }

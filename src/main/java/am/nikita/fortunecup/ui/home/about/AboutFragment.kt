@@ -71,7 +71,7 @@ internal class AboutFragment : BaseFragment<FragmentAboutBinding, MainActivity>(
                 if (!it) swipeRefresh.isRefreshing = false
                 // The full-screen loader only toggles while no content exists; once loaded,
                 // refreshes rely on the swipe indicator alone.
-                if (aboutViewModel.about.value == null) loadingLayout.loadingView.changeVisible(
+                if (aboutViewModel.about.value.isEmpty()) loadingLayout.loadingView.changeVisible(
                     it,
                     true
                 )

@@ -4,6 +4,7 @@ import am.nikita.fortunecup.R
 import am.nikita.fortunecup.data.remote.model.Content
 import am.nikita.fortunecup.databinding.ItemContentBinding
 import am.nikita.fortunecup.extentions.changeVisible
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -65,7 +66,11 @@ class ContentAdapter(private var items: List<Content>) :
                                 val intent = Intent(Intent.ACTION_VIEW).apply {
                                     data = request.url
                                 }
-                                root.context.startActivity(intent)
+                                try {
+                                    root.context.startActivity(intent)
+                                } catch (e: ActivityNotFoundException) {
+                                    // No installed app opens this link; the tap does nothing.
+                                }
                             }
                             return true
                         }

@@ -94,9 +94,10 @@ class ChooseTellerFragment : BaseFragment<FragmentChooseTellerBinding, MainActiv
             tellerRecycler.adapter = adapter
 
             /*Setting images if user was here before*/
-            args.firstImageUri?.let {
-                // Only the first image can be restored from navigation arguments; slots 2 and 3
-                // come back only from the map, which outlives the view but not the fragment.
+            args.firstImageUri?.takeIf { KEY_IMAGE_1 !in imagesMap }?.let {
+                // Only the first image can be restored from navigation arguments, and only while
+                // slot 1 is empty, so a re-picked first image is kept; slots 2 and 3 come back
+                // only from the map, which outlives the view but not the fragment.
                 imagesMap[KEY_IMAGE_1] = it
                 image1.setImageURI(it.toUri())
             }

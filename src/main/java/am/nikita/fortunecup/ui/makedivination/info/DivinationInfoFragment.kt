@@ -91,7 +91,7 @@ class DivinationInfoFragment : BaseFragment<FragmentProfileInformationBinding, M
                 country.editText?.setText(user.country?.name)
                 language.editText?.setText(user.language?.name)
                 // The status is shown by its localized label, so the field text cannot be mapped
-                // back to a UserStatus without a new pick.
+                // back to a UserStatus; submit falls back to the stored user's status.
                 user.status?.let { status.editText?.setText(getString(it.resourceId)) }
                 user.birthDate?.let {
                     // The stored birth date is shown as day-month-year in the device locale.
@@ -255,9 +255,9 @@ class DivinationInfoFragment : BaseFragment<FragmentProfileInformationBinding, M
                     val lastName = result["lastName"]!!.asString()
                     val country = result["country"]?.asString()
                     // The status is taken from the last dropdown pick, not from the field text; a
-                    // status prefilled from the stored user but never re-picked is sent as
-                    // "UNSPECIFIED" even though the field shows a value.
-                    val status = selectedStatus?.name ?: "UNSPECIFIED"
+                    // status prefilled from the stored user but never re-picked is sent as that
+                    // user's status.
+                    val status = (selectedStatus ?: appPreferences.getUser()?.status)?.name ?: "UNSPECIFIED"
                     val language = result["language"]?.asString()
                     val birthDate = result["birthDate"]?.asString()
                     val birthHour = result["birthHour"]?.asString()

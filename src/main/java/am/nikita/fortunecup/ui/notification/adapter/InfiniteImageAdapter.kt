@@ -33,11 +33,11 @@ class InfiniteImageAdapter(
                 itemPagerImage.loadImage(image.originalPath())
 
                 itemPagerImage.setOnSingleClickListener {
-                    // The full-screen viewer gets the unpadded list, so each image appears once.
-                    // No start index is passed.
+                    // The full-screen viewer gets the unpadded list, so each image appears once,
+                    // and opens at the tapped image.
                     StfalconImageViewer.Builder(root.context, itemListOriginal) { view, file ->
                         view.loadImage(file?.originalPath())
-                    }.show()
+                    }.withStartPosition(itemListOriginal.indexOf(image)).show()
                 }
             }
         }

@@ -94,7 +94,7 @@ class NotificationChildFragment :
 
             // collectLatest drops a pending submitData when a newer PagingData arrives, so only
             // the latest stream feeds the adapter.
-            lifecycleScope.launchWhenCreated {
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 notificationChildViewModel.notifications.collectLatest { data ->
                     notificationAdapter.submitData(data)
                 }
@@ -106,7 +106,7 @@ class NotificationChildFragment :
 
             swipeToRefresh.setOnRefreshListener { notificationAdapter.refresh() }
 
-            lifecycleScope.launchWhenCreated {
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 // Shows the empty view only when the first load has finished, paging reports no
                 // more pages and the adapter holds no rows, so an empty first page that is still
                 // loading never flashes the placeholder.
