@@ -99,7 +99,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, MainActivity>() {
 
                 // The full-screen loading view is driven only until the first tellers arrive;
                 // after that, a reload shows just the swipe indicator.
-                if (homeViewModel.tellers.value == null) {
+                if (homeViewModel.tellers.value.isEmpty()) {
                     it.loadingLayout.loadingView.changeVisible(showTellerLoading, needAnimation = true)
                 }
             }
