@@ -127,13 +127,13 @@ class NotificationDetailsFragment :
                 notificationDetailsViewModel.getDivination(divinationId)
 
                 // control loader
-                collectWhenStarted(viewLifecycleOwner, notificationDetailsViewModel.showGetDivinationLoading) {
+                collectWhenStarted(notificationDetailsViewModel.showGetDivinationLoading) {
                     binding.content.changeVisible(!it, true)
                     binding.loadingLayout.loadingView.changeVisible(it, true)
                 }
 
                 // show server error
-                collectWhenStarted(viewLifecycleOwner, notificationDetailsViewModel.showGetDivinationError) {
+                collectWhenStarted(notificationDetailsViewModel.showGetDivinationError) {
                     CustomSnackBar(requireView()).showSnackBar(
                         title = getString(R.string.title_error),
                         description = getString(R.string.error_description)
@@ -142,7 +142,6 @@ class NotificationDetailsFragment :
 
                 // show dialog when the teller was already rated
                 collectWhenStarted(
-                    viewLifecycleOwner,
                     notificationDetailsViewModel.showRateTellerError
                 ) {
                     val dialogBinding = DialogCommonBinding.inflate(layoutInflater)
@@ -169,7 +168,6 @@ class NotificationDetailsFragment :
                 // The fallback layout inside this if runs only when collectWhenStarted itself
                 // returns null; it does not depend on whether the collected divination is null.
                 if (collectWhenStarted(
-                        viewLifecycleOwner,
                         notificationDetailsViewModel.divination
                     ) { divination ->
 
@@ -402,7 +400,7 @@ class NotificationDetailsFragment :
 
             // After the server confirms the notification was seen, the local argument is updated
             // and the shared received flag is raised so that other observers can refresh.
-            collectWhenStarted(viewLifecycleOwner, notificationDetailsViewModel.successSeenNotification) {
+            collectWhenStarted(notificationDetailsViewModel.successSeenNotification) {
                 args.notification.seen = true
                 PushNotificationHandler.isReceived.value = true
             }
@@ -480,7 +478,7 @@ class NotificationDetailsFragment :
 
     private fun initObservers() {
         // close the rate dialog once the teller is rated
-        collectWhenStarted(viewLifecycleOwner, notificationDetailsViewModel.rate) {
+        collectWhenStarted(notificationDetailsViewModel.rate) {
             dialog?.dismiss()
             setRatedState()
         }
