@@ -99,7 +99,7 @@ class ContentTest : AppTest() {
         assertTrue(!swipe.isRefreshing)
     }
 
-    /** Issue 20 find 5: the full-screen loader covers Help until its steps arrive. */
+    /** The full-screen loader covers Help until its steps arrive. */
     @Test
     fun helpShowsTheLoaderUntilTheStepsArrive() {
         lateinit var main: MainActivity
@@ -113,7 +113,7 @@ class ContentTest : AppTest() {
         assertEquals(5, texts(main.findViewById(R.id.help_recycler)).size)
     }
 
-    /** Issue 20 find 19: tapping a link that no installed app opens leaves the page as it is. */
+    /** Tapping a link that no installed app opens leaves the page as it is. */
     @Test
     fun aboutLinkThatNoAppOpensIsIgnored() {
         val main = launch()

@@ -153,7 +153,7 @@ class DivinationTest : AppTest() {
         assertNull(backend.lastReadingId())
     }
 
-    /** Issue 20 find 7: a first image picked again stays when the screen comes back from the back stack. */
+    /** A first image picked again stays when the screen comes back from the back stack. */
     @Test
     fun firstImagePickedAgainStaysAfterGoingBack() {
         val main = launch()
@@ -177,7 +177,7 @@ class DivinationTest : AppTest() {
         assertEquals(listOf(first.path, second.path), payload.images)
     }
 
-    /** Issue 20 find 8: the stored user's status, prefilled and not picked again, is the one sent. */
+    /** The stored user's status, prefilled and not picked again, is the one sent. */
     @Test
     fun prefilledStatusIsSentAsTheStoredUsersStatus() {
         signUp()

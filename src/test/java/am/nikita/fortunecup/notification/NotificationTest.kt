@@ -122,7 +122,7 @@ class NotificationTest : AppTest() {
         assertEquals((4.8 * 40 + 4) / 41, anahit["rating"].asDouble, 0.001)
     }
 
-    /** Issue 20 find 15: back from the background, the voice player is made again and the old one released. */
+    /** Back from the background, the voice player is made again and the old one released. */
     @Test
     fun restartFromTheBackgroundReleasesTheOldVoicePlayer() {
         val main = launch()

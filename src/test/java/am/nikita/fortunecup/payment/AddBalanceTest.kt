@@ -16,7 +16,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Issue 10 item 14 and issue 8 screen 5: topping up the wallet from a bound card. */
+/** Topping up the wallet from a bound card. */
 class AddBalanceTest : AppTest() {
 
     private fun openAddBalance(): MainActivity {

@@ -19,7 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 
-/** Issue 10 item 13: the payment methods screen of the account tab. */
+/** The payment methods screen of the account tab. */
 class CreditCardsTest : AppTest() {
 
     private fun openPaymentMethods(): MainActivity {

@@ -29,8 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * Issue 10 item 18, paying for a reading already on the stand-in; issue 9 part 2 (the card
- * payment's binding callback ends on the pay screen).
+ * Paying for a reading already on the stand-in; the card payment's binding callback ends on the
+ * pay screen.
  */
 class PayReadingTest : AppTest() {
 
@@ -140,7 +140,7 @@ class PayReadingTest : AppTest() {
         assertUnpaidShownOn(PayRequestUnAuthFragment::class.java)
     }
 
-    /** Issue 20 finds 4 and 18; the callback's side is checked in finishPaymentPage. */
+    /** A redirect inside the payment page is loaded once; the callback's side is checked in finishPaymentPage. */
     @Test
     fun paymentPageRedirectIsLoadedOnce() {
         openPayScreen()
