@@ -20,7 +20,7 @@ data class CreditCard(
         return 0
     }
 
-    override fun writeToParcel(parcel: Parcel, flagz: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)
         parcel.writeString(cardNumber)
         parcel.writeString(cardHolder)

@@ -14,7 +14,7 @@ data class SecurePaymentHtml(
         return 0
     }
 
-    override fun writeToParcel(parcel: Parcel, flagz: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(redirectHtml)
     }
 
