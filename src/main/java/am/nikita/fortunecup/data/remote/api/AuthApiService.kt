@@ -15,7 +15,7 @@ interface AuthApiService {
   @FormUrlEncoded
   suspend fun refreshToken(
     @Field("refresh_token") refreshToken: String,
-    @Field("grantType") grant_type: String = "refresh_token",
+    @Field("grantType") grantType: String = "refresh_token",
   ): ResponseModel<JwtToken>
 
   /**
