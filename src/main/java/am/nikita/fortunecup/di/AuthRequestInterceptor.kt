@@ -41,12 +41,12 @@ class AuthRequestInterceptor(
                     runBlocking {
 
                         try {
-                            // This shadows the outer refreshToken: it is the refresh result, null
-                            // when the service is null or the body has no data.
-                            val refreshToken = withContext(Dispatchers.IO) {
+                            // The refresh result, null when the service is null or the body has
+                            // no data.
+                            val jwtToken = withContext(Dispatchers.IO) {
                                 authApiService?.refreshToken(refreshToken)?.data
                             }
-                            refreshToken?.let {
+                            jwtToken?.let {
                                 appPreferences.accessToken = it.accessToken
                                 appPreferences.refreshToken = it.refreshToken
                                 request = newRequestWithAccessToken(request, it.accessToken)
