@@ -21,13 +21,13 @@ class NotificationPagingSource(
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Notification> {
-        val pageNumber = params.key ?: 0
+        val offset = params.key ?: 0
         return try {
             val result = if (preferences.isUserLogged) {
-                notificationApi.getNotifications(pageNumber, type)
+                notificationApi.getNotifications(offset, type)
             } else {
                 // Without a logged-in user, notifications are requested for this device's id.
-                notificationApi.getNotifications(pageNumber, type, preferences.deviceId)
+                notificationApi.getNotifications(offset, type, preferences.deviceId)
             }
             // Pages hold 20 items; the next key is the offset of the following page.
             LoadResult.Page(
@@ -40,7 +40,7 @@ class NotificationPagingSource(
                 } else {
                     // The key is an item offset rather than a page index, so each step adds the
                     // page size: 0, 20, 40.
-                    pageNumber + 20
+                    offset + 20
                 },
             )
         } catch (e: Exception) {
