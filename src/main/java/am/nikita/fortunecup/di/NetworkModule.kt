@@ -36,7 +36,7 @@ val networkModule = module {
     // clear that directory.
     single {
         val cacheDir = File(androidContext().cacheDir, "http-cache")
-        okhttp3.Cache(cacheDir, 10 * 1024 * 1024) // 10 MB
+        Cache(cacheDir, 10 * 1024 * 1024) // 10 MB
     }
     single<AuthApiService> {
         val client = createHttpClient(get(), androidContext(), get())
@@ -130,7 +130,7 @@ fun createNetworkInterceptor(context: Context) = Interceptor { chain ->
                 "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 7
             )
             .build()
-    (chain.proceed(request))
+    chain.proceed(request)
 }
 
 /**
@@ -140,7 +140,7 @@ fun createNetworkInterceptor(context: Context) = Interceptor { chain ->
 fun createLanguageInterceptor(preference: AppPreferences) =  Interceptor { chain ->
     val request: Request = chain.request().newBuilder()
         .header("Accept-Language", preference.languageCode).build()
-    (chain.proceed(request))
+    chain.proceed(request)
 }
 
 /**
