@@ -31,7 +31,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Only messages with a notification payload are shown; data-only messages fall through and
         // produce nothing here.
-        if (remoteMessage.notification !== null) {
+        if (remoteMessage.notification != null) {
             val title = remoteMessage.notification!!.title
             val description = remoteMessage.notification!!.body
             val data = remoteMessage.data
