@@ -51,5 +51,4 @@ val viewModelsModule = module {
     viewModel { ChooseTellerViewModel(get()) }
     viewModel { DivinationInfoViewModel(get(), get()) }
     viewModel { NotificationChildViewModel(get()) }
-    viewModel { SplashViewModel(get()) }
 }
