@@ -14,7 +14,7 @@ import org.koin.viewmodel.resolveViewModel
  * creation extras when no extras producer is given or it yields none.
  */
 class PaymentViewModelProvider(
-    private val thisViewModel: Fragment,
+    private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val ownerProducer: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras?)?,
@@ -31,10 +31,10 @@ class PaymentViewModelProvider(
         // share a single instance.
         return resolveViewModel(
             PaymentViewModel::class, ownerProducer().viewModelStore,
-            extras = extrasProducer?.invoke() ?: thisViewModel.defaultViewModelCreationExtras,
+            extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
             key = null,
             qualifier = qualifier,
-            scope = thisViewModel.getKoinScope(),
+            scope = fragment.getKoinScope(),
             parameters = parameters
         )
     }
