@@ -91,7 +91,7 @@ class CountryDialogFragment : BaseDialogFragment<DialogFragmentCountryBinding, M
             adapter.submitList(it)
         }
         // The end of any request ends it too, so a failed or unchanged refresh stops spinning.
-        collectWhenStarted(viewModel.showCountyLoading) {
+        collectWhenStarted(viewModel.showCountryLoading) {
             if (!it) binding?.countrySwipeRefresh?.isRefreshing = false
         }
     }

@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class CountryDialogViewModel(private val repository: UsersRepository) : ViewModel() {
-    private val _showCountyLoading = MutableStateFlow(false)
-    val showCountyLoading: StateFlow<Boolean> = _showCountyLoading.asStateFlow()
+    private val _showCountryLoading = MutableStateFlow(false)
+    val showCountryLoading: StateFlow<Boolean> = _showCountryLoading.asStateFlow()
 
     private val _countries = MutableStateFlow<List<Country>>(emptyList())
     val countries: StateFlow<List<Country>> = _countries.asStateFlow()
@@ -39,12 +39,12 @@ class CountryDialogViewModel(private val repository: UsersRepository) : ViewMode
      * shown, whatever order the responses arrive in.
      */
     fun fetchCountries(text: String?) {
-        _showCountyLoading.value = true
+        _showCountryLoading.value = true
         fetchJob?.cancel()
         fetchJob = viewModelScope.launch {
             val response = withContext(Dispatchers.IO) { repository.fetchCountries(text) }
             // Cleared before branching so both success and error end the spinner.
-            _showCountyLoading.value  = false
+            _showCountryLoading.value  = false
             when (response) {
                 is UiState.Success -> _countries.value = response.data
                 is UiState.Error   -> _showCountryError.send(response.error)
