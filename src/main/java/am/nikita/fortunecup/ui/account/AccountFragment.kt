@@ -21,6 +21,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import com.afollestad.vvalidator.util.hide
+import com.google.android.material.snackbar.Snackbar
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -91,11 +92,11 @@ class AccountFragment : BaseFragment<FragmentAccountBinding, MainActivity>() {
             accountLogOut.setOnSingleClickListener {
                 // A fresh dialog binding per click, so each dialog gets its own views and
                 // listeners.
-                val binding = DialogCommonBinding.inflate(layoutInflater)
+                val dialogBinding = DialogCommonBinding.inflate(layoutInflater)
 
-                val alertDialog = DialogUtil.generateCustomDialog(requireActivity(), binding.root)
+                val alertDialog = DialogUtil.generateCustomDialog(requireActivity(), dialogBinding.root)
 
-                binding.okButton.setOnSingleClickListener {
+                dialogBinding.okButton.setOnSingleClickListener {
                     // The dialog is dismissed before preferences are cleared and the main screen
                     // is opened, so it is not left attached to a closing screen.
                     alertDialog.dismiss()
@@ -105,7 +106,7 @@ class AccountFragment : BaseFragment<FragmentAccountBinding, MainActivity>() {
                     accountViewModel.openMainActivity(requireContext())
                 }
 
-                binding.cancelButton.setOnSingleClickListener {
+                dialogBinding.cancelButton.setOnSingleClickListener {
                     alertDialog.dismiss()
                 }
 
@@ -146,20 +147,20 @@ class AccountFragment : BaseFragment<FragmentAccountBinding, MainActivity>() {
                                 val action = AccountFragmentDirections.actionToAddBalanceFragment()
                                 findNavController().navigate(action)
                             } else {
-                                val binding = DialogCommonBinding.inflate(layoutInflater)
+                                val dialogBinding = DialogCommonBinding.inflate(layoutInflater)
                                 // Informational dialog with a single acknowledging button.
-                                binding.cancelButton.hide()
-                                binding.okButton.setText(R.string.ok)
+                                dialogBinding.cancelButton.hide()
+                                dialogBinding.okButton.setText(R.string.ok)
 
                                 val alertDialog =
-                                    DialogUtil.generateCustomDialog(requireActivity(), binding.root)
+                                    DialogUtil.generateCustomDialog(requireActivity(), dialogBinding.root)
 
-                                binding.okButton.setOnSingleClickListener {
+                                dialogBinding.okButton.setOnSingleClickListener {
                                     alertDialog.dismiss()
                                 }
 
-                                binding.title.text = getString(R.string.dialog_title_dear_user)
-                                binding.message.text =
+                                dialogBinding.title.text = getString(R.string.dialog_title_dear_user)
+                                dialogBinding.message.text =
                                     getString(R.string.dialog_description_not_credit_card)
                                 alertDialog.show()
                             }
@@ -170,9 +171,7 @@ class AccountFragment : BaseFragment<FragmentAccountBinding, MainActivity>() {
                         // current wallet balance plus the filled amount, e.g. balance 5000 and
                         // filled 2000 shows 7000.
                         getNavigationResult<Int>("filled_amount")?.let { result ->
-                            result.value?.let {
-                                // Capture the amount before clearing the result
-                                val filledAmount = it
+                            result.value?.let { filledAmount ->
                                 // Now clear the navigation result
                                 getNavigationResult<Int>("filled_amount")?.value = null
 
@@ -185,7 +184,7 @@ class AccountFragment : BaseFragment<FragmentAccountBinding, MainActivity>() {
                                         filledAmount,
                                         user.wallet.balance.toInt() + filledAmount
                                     ),
-                                    0,
+                                    Snackbar.LENGTH_LONG,
                                 )
                             }
                         }
@@ -203,8 +202,7 @@ class AccountFragment : BaseFragment<FragmentAccountBinding, MainActivity>() {
         appPreferences.clearAllPrefData()
         
         // Navigate to main screen
-        val context = requireContext()
-        accountViewModel.openMainActivity(context)
+        accountViewModel.openMainActivity(requireContext())
     }
 
     private fun initObservers() {
