@@ -87,8 +87,7 @@ class RegisterDialogFragment : BaseDialogFragment<DialogFragmentRegistrationBind
                     assert(NotEmptyTrimAssertion()).description(getString(R.string.error_input_not_empty))
                     length().greaterThan(7).description(getString(R.string.password_length))
                     length().lessThan(20).description(getString(R.string.not_more_20_length))
-                    val passwordString = getString(R.string.password_not_match)
-                    assert(passwordString) {
+                    assert(getString(R.string.password_not_match)) {
                         // Reads both input views directly when the rule runs, so the repeat field
                         // only checks the password text as typed at validation time.
                         passwordInput.text.toString() == repeatPasswordInput.text.toString()
@@ -106,8 +105,8 @@ class RegisterDialogFragment : BaseDialogFragment<DialogFragmentRegistrationBind
                 }
             }
 
-            privacyTitle.movementMethod = LinkMovementMethod.getInstance();
-            privacyTitle.setText(generateClickablePrivacyPolicy(), TextView.BufferType.SPANNABLE);
+            privacyTitle.movementMethod = LinkMovementMethod.getInstance()
+            privacyTitle.setText(generateClickablePrivacyPolicy(), TextView.BufferType.SPANNABLE)
 
             // Each field's error is cleared on any edit, and focus marks its matching title as
             // selected.
@@ -162,13 +161,13 @@ class RegisterDialogFragment : BaseDialogFragment<DialogFragmentRegistrationBind
             }
 
             // Only non-null errors reach the Snackbar; a null emission shows nothing.
-            this@RegisterDialogFragment.collectWhenStarted(registerViewModel.showRegisterError) { error ->
+            collectWhenStarted(registerViewModel.showRegisterError) { error ->
                 error?.let { Snackbar.make(view, it.message.orEmpty(), Snackbar.LENGTH_LONG).show() }
             }
         }
         // Set after the binding work so the slide animation applies to the dialog window when one
         // exists.
-        dialog?.window?.attributes?.windowAnimations = R.style.DialogSlideAnimationLeftToRight;
+        dialog?.window?.attributes?.windowAnimations = R.style.DialogSlideAnimationLeftToRight
     }
 
     /**
@@ -176,17 +175,17 @@ class RegisterDialogFragment : BaseDialogFragment<DialogFragmentRegistrationBind
      * link.
      */
     private fun generateClickablePrivacyPolicy(): SpannableStringBuilder {
-        val ssb = SpannableStringBuilder(getString(R.string.privacy_text))
+        val privacyText = SpannableStringBuilder(getString(R.string.privacy_text))
         val clickOne = getString(R.string.privacy_first_click)
-        val indexOne = ssb.indexOf(clickOne)
+        val indexOne = privacyText.indexOf(clickOne)
         if (indexOne > -1) {
-            ssb.setSpan(
+            privacyText.setSpan(
                 object : ClickableSpan() {
                     override fun onClick(view: View) {
                         // Both links navigate to the same destination.
-                        val actionRegisterFragmentToPrivacyFragment =
+                        findNavController().navigate(
                             RegisterDialogFragmentDirections.actionRegisterFragmentToConditionFragment2()
-                        findNavController().navigate(actionRegisterFragmentToPrivacyFragment)
+                        )
                     }
                 },
                 indexOne,
@@ -196,14 +195,14 @@ class RegisterDialogFragment : BaseDialogFragment<DialogFragmentRegistrationBind
         }
 
         val clickTwo = getString(R.string.privacy_second_click)
-        val indexTwo = ssb.indexOf(clickTwo)
+        val indexTwo = privacyText.indexOf(clickTwo)
         if (indexTwo > -1) {
-            ssb.setSpan(
+            privacyText.setSpan(
                 object : ClickableSpan() {
                     override fun onClick(view: View) {
-                        val actionRegisterFragmentToPrivacyFragment =
+                        findNavController().navigate(
                             RegisterDialogFragmentDirections.actionRegisterFragmentToConditionFragment2()
-                        findNavController().navigate(actionRegisterFragmentToPrivacyFragment)
+                        )
                     }
                 },
                 indexTwo,
@@ -213,13 +212,13 @@ class RegisterDialogFragment : BaseDialogFragment<DialogFragmentRegistrationBind
         }
 
         // Keeps the whole text, links included, without an underline
-        ssb.setSpan(object :  UnderlineSpan() {
+        privacyText.setSpan(object :  UnderlineSpan() {
             override fun updateDrawState(tp: TextPaint) {
                 tp.isUnderlineText = false
             }
-        }, 0, ssb.length, 0)
+        }, 0, privacyText.length, 0)
 
-        return ssb
+        return privacyText
     }
 
     private fun initObservers() {
