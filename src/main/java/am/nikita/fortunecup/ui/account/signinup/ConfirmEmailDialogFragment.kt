@@ -97,8 +97,8 @@ class ConfirmEmailDialogFragment : BaseDialogFragment<DialogFragmentConfirmEmail
             codeInput.doAfterTextChanged {
                 code.editText?.setText(it)
             }
-            codeInput.setOnFocusChangeListener { _, isSelected ->
-                codeTitle.isSelected = isSelected
+            codeInput.setOnFocusChangeListener { _, hasFocus ->
+                codeTitle.isSelected = hasFocus
             }
 
             countDownTimer.start()
@@ -205,11 +205,10 @@ class ConfirmEmailDialogFragment : BaseDialogFragment<DialogFragmentConfirmEmail
 
     /**
      * Shows a different title and text for each flow. The strings for an invalid code are used for
-     * registration, and the failure strings are used for recovery. It returns whatever result
-     * returns.
+     * registration, and the failure strings are used for recovery.
      */
     private inline fun onSnackBarTitleAndText(result: (String, String) -> Unit) {
-        val titleSnackBar = if (!args.isFromRegister) {
+        if (!args.isFromRegister) {
             result(
                 getString(R.string.error_title_snack_bar_failure),
                 getString(R.string.error_title_snack_bar_failure_description)
@@ -220,8 +219,6 @@ class ConfirmEmailDialogFragment : BaseDialogFragment<DialogFragmentConfirmEmail
                 getString(R.string.error_description_forgot_invalid_code)
             )
         }
-
-        return titleSnackBar
     }
 
     /**
