@@ -25,15 +25,13 @@ class LoginDialogFragmentMainViewModelProducer(
     @OptIn(KoinInternalApi::class)
     override fun invoke(): MainViewModel {
         // The store comes from the supplied owner, not the fragment, so an activity owner yields
-        // the instance shared with other screens.
-        val viewModelStore = ownerProducer().viewModelStore
-        // Caller-supplied extras take precedence; without them the fragment's default creation
-        // extras are used, so SavedStateHandle and arguments still reach the factory.
-        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        // the instance shared with other screens. Caller-supplied extras take precedence; without
+        // them the fragment's default creation extras are used, so SavedStateHandle and arguments
+        // still reach the factory.
         return resolveViewModel(
             MainViewModel::class,
-            viewModelStore,
-            extras = extras,
+            ownerProducer().viewModelStore,
+            extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
             qualifier = qualifier,
             scope = fragment.getKoinScope(),
             parameters = parameters
