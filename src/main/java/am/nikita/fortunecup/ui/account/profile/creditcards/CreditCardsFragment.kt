@@ -73,21 +73,21 @@ class CreditCardsFragment : BaseFragment<FragmentCreditCardsBinding, MainActivit
             // A card is removed only after confirming in the dialog; cancel just dismisses it.
             adapter.onCardItemClick = { cardModel, _ ->
                 val dialogBinding = DialogCommonBinding.inflate(layoutInflater)
-                val builder = DialogUtil.generateCustomDialog(requireActivity(), dialogBinding.root)
+                val dialog = DialogUtil.generateCustomDialog(requireActivity(), dialogBinding.root)
                 dialogBinding.apply {
                     this.title.text = getString(R.string.attention)
                     this.message.text = getString(R.string.are_you_sure)
                     this.cancelButton.setOnSingleClickListener {
-                        builder.dismiss()
+                        dialog.dismiss()
                     }
                     this.okButton.setOnSingleClickListener {
                         // Deletion goes through the view model; a failure surfaces through
                         // showDeleteError as a snackbar.
                         paymentViewModel.removeCard(cardModel.id)
-                        builder.dismiss()
+                        dialog.dismiss()
                     }
                 }
-                builder.show()
+                dialog.show()
             }
 
             collectWhenStarted(paymentViewModel.showDeleteError) {
@@ -128,13 +128,13 @@ class CreditCardsFragment : BaseFragment<FragmentCreditCardsBinding, MainActivit
         // A failed payment URL request shows a dismiss-only error dialog and does not navigate.
         collectWhenStarted(paymentViewModel.showPaymentUrlError) {
             val dialogBinding = DialogPaymentErrorBinding.inflate(layoutInflater)
-            val builder = DialogUtil.generateCustomDialog(requireActivity(), dialogBinding.root)
+            val dialog = DialogUtil.generateCustomDialog(requireActivity(), dialogBinding.root)
             dialogBinding.apply {
                 okButton.setOnSingleClickListener {
-                    builder.dismiss()
+                    dialog.dismiss()
                 }
             }
-            builder.show()
+            dialog.show()
         }
 
         collectWhenStarted(paymentViewModel.bindingCards) { cards ->
@@ -182,13 +182,13 @@ class CreditCardsFragment : BaseFragment<FragmentCreditCardsBinding, MainActivit
                 paymentViewModel.loadBindingCards(false)
             } else {
                 val dialogBinding = DialogPaymentErrorBinding.inflate(layoutInflater)
-                val builder = DialogUtil.generateCustomDialog(requireActivity(), dialogBinding.root)
+                val dialog = DialogUtil.generateCustomDialog(requireActivity(), dialogBinding.root)
                 dialogBinding.apply {
                     okButton.setOnSingleClickListener {
-                        builder.dismiss()
+                        dialog.dismiss()
                     }
                 }
-                builder.show()
+                dialog.show()
             }
         }
     }
