@@ -114,7 +114,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, MainActivity>() {
             adapter.submitList(it)
         }
 
-        collectWhenStarted(homeViewModel.showHelpError) {
+        collectWhenStarted(homeViewModel.showTellerError) {
             CustomSnackBar(requireView())
                 .showSnackBar(
                     getString(R.string.title_error),

@@ -36,8 +36,8 @@ internal class HomeViewModel(
      * Conflated: if no collector is active, only the latest error is kept and earlier ones are
      * dropped, so send never suspends.
      */
-    private val _showHelpError = Channel<ErrorResponse>(Channel.CONFLATED)
-    val showHelpError: Flow<ErrorResponse> = _showHelpError.receiveAsFlow()
+    private val _showTellerError = Channel<ErrorResponse>(Channel.CONFLATED)
+    val showTellerError: Flow<ErrorResponse> = _showTellerError.receiveAsFlow()
 
     /**
      * Each call launches a new request; overlapping calls are not cancelled and the last to finish
@@ -58,7 +58,7 @@ internal class HomeViewModel(
                     _tellers.value = state.data
                 }
                 is UiState.Error -> {
-                    _showHelpError.send(state.error)
+                    _showTellerError.send(state.error)
                 }
             }
         }

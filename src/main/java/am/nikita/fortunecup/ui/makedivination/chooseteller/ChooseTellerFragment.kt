@@ -259,7 +259,7 @@ class ChooseTellerFragment : BaseFragment<FragmentChooseTellerBinding, MainActiv
             adapter.submitList(items)
         }
 
-        collectWhenStarted(chooseTellerViewModel.showHelpError) {
+        collectWhenStarted(chooseTellerViewModel.showTellerError) {
             CustomSnackBar(requireView()).showSnackBar(
                 getString(R.string.title_error),
                 getString(R.string.error_description)

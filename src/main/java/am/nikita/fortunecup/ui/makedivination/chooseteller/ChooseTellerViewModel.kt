@@ -29,8 +29,8 @@ class ChooseTellerViewModel(
      * Conflated: if errors arrive before anyone collects, only the newest is kept and delivered
      * once.
      */
-    private val _showHelpError = Channel<ErrorResponse>(Channel.CONFLATED)
-    val showHelpError = _showHelpError.receiveAsFlow()
+    private val _showTellerError = Channel<ErrorResponse>(Channel.CONFLATED)
+    val showTellerError = _showTellerError.receiveAsFlow()
 
     var actionEnabled: Boolean = false
 
@@ -51,7 +51,7 @@ class ChooseTellerViewModel(
             _showTellerLoading.value = false
             when (tellerState) {
                 is UiState.Success -> _tellers.value = tellerState.data
-                is UiState.Error -> _showHelpError.send(tellerState.error)
+                is UiState.Error -> _showTellerError.send(tellerState.error)
             }
         }
     }
