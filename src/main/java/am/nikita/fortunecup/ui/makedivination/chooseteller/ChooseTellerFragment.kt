@@ -115,23 +115,23 @@ class ChooseTellerFragment : BaseFragment<FragmentChooseTellerBinding, MainActiv
                 // to proceed. The keys are fixed, so the count is at most 3.
                 when (imagesMap.values.size) {
                     3, 2 -> {
-                        actionToOtherFragment()
+                        navigateToDivinationInfo()
                     }
                     1 -> {
                         // With a single image the first tap only shows the alert and sets
                         // actionEnabled, so a second tap goes on with one image. The flag lives in
                         // the view model, so it survives view recreation.
                         if (chooseTellerViewModel.actionEnabled) {
-                            actionToOtherFragment()
+                            navigateToDivinationInfo()
                         } else {
-                            showChooseTreeImageAlert(
+                            showChooseThreeImageAlert(
                                 dialogLocationId(), getString(R.string.error_description_three_image)
                             )
                             chooseTellerViewModel.actionEnabled = true
                         }
                     }
                     0 -> {
-                        showChooseTreeImageAlert(
+                        showChooseThreeImageAlert(
                             dialogLocationId(), getString(R.string.error_description_three_image)
                         )
                     }
@@ -208,7 +208,7 @@ class ChooseTellerFragment : BaseFragment<FragmentChooseTellerBinding, MainActiv
         }
     }
 
-    private fun actionToOtherFragment() {
+    private fun navigateToDivinationInfo() {
         // selectedPosition of -1 means no teller chosen. A stale index past the list end returns
         // silently without a snackbar.
         if (adapter.selectedPosition > -1) {
@@ -237,7 +237,7 @@ class ChooseTellerFragment : BaseFragment<FragmentChooseTellerBinding, MainActiv
         }
     }
 
-    private fun showChooseTreeImageAlert(backgroundImgId: Int, description: String) {
+    private fun showChooseThreeImageAlert(backgroundImgId: Int, description: String) {
         binding?.dialogLayout?.apply {
             dialogDescView.text = description
             mainLayout.show()
