@@ -106,60 +106,6 @@ class DivinationInfoFragment : BaseFragment<FragmentProfileInformationBinding, M
                         else -> {}
                     }
                 }
-
-                firstName.editText?.setText(user.firstName)
-                lastName.editText?.setText(user.lastName)
-                country.editText?.setText(user.country?.name)
-                language.editText?.setText(user.language?.name)
-                user.status?.let { status.editText?.setText(getString(it.resourceId)) }
-                user.birthDate?.let {
-                    val format = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
-                    birthDate.editText?.setText(format.format(it))
-                }
-                birthTime.editText?.setText(user.birthHour)
-                user.gender?.let {
-                    when (it) {
-                        Gender.MALE -> maleCheckBox.isChecked = true
-                        Gender.FEMALE -> femaleCheckBox.isChecked = true
-                        else -> {}
-                    }
-                }
-
-                firstName.editText?.setText(user.firstName)
-                lastName.editText?.setText(user.lastName)
-                country.editText?.setText(user.country?.name)
-                language.editText?.setText(user.language?.name)
-                user.status?.let { status.editText?.setText(getString(it.resourceId)) }
-                user.birthDate?.let {
-                    val format = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
-                    birthDate.editText?.setText(format.format(it))
-                }
-                birthTime.editText?.setText(user.birthHour)
-                user.gender?.let {
-                    when (it) {
-                        Gender.MALE -> maleCheckBox.isChecked = true
-                        Gender.FEMALE -> femaleCheckBox.isChecked = true
-                        else -> {}
-                    }
-                }
-
-                firstName.editText?.setText(user.firstName)
-                lastName.editText?.setText(user.lastName)
-                country.editText?.setText(user.country?.name)
-                language.editText?.setText(user.language?.name)
-                user.status?.let { status.editText?.setText(getString(it.resourceId)) }
-                user.birthDate?.let {
-                    val format = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
-                    birthDate.editText?.setText(format.format(it))
-                }
-                birthTime.editText?.setText(user.birthHour)
-                user.gender?.let {
-                    when (it) {
-                        Gender.MALE -> maleCheckBox.isChecked = true
-                        Gender.FEMALE -> femaleCheckBox.isChecked = true
-                        else -> {}
-                    }
-                }
             }
             setupDropDowns()
             setupPickers()
