@@ -54,14 +54,12 @@ class DivinationInfoFragment : BaseFragment<FragmentProfileInformationBinding, M
         inflater: LayoutInflater,
         container: ViewGroup?,
     ): FragmentProfileInformationBinding {
-        val binding = FragmentProfileInformationBinding.inflate(inflater, container, false).apply {
+        return FragmentProfileInformationBinding.inflate(inflater, container, false).apply {
             groupProfile.hide()
             divinationInformationTitle.show()
             changeProfile.text = getString(R.string.continuee)
             toolbarTitle.text = getString(R.string.divination_data)
         }
-
-        return binding
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -359,7 +357,7 @@ class DivinationInfoFragment : BaseFragment<FragmentProfileInformationBinding, M
 
     private fun initObservers() {
         collectWhenStarted(divinationInfoViewModel.addedDivination) { addedDivination ->
-            if (appPreferences.isUserLogged == true) {
+            if (appPreferences.isUserLogged) {
                 findNavController().navigate(
                     DivinationInfoFragmentDirections.actionToPayRequestFragment(addedDivination.id)
                 )
