@@ -80,7 +80,7 @@ class PayRequestUnAuthFragment :
                 payPromo.error = null
             }
 
-            payPromoCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
+            payPromoCheckBox.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
                     payPromo.show()
                     onlineSelect.hide()
@@ -150,13 +150,13 @@ class PayRequestUnAuthFragment :
                 // The button is disabled on both the start and the end of loading; only the error
                 // collectors or a failed navigation result enable it again, so success leaves it
                 // disabled.
-                payRequestButton?.isEnabled = false
+                payRequestButton.isEnabled = false
                 if (isLoading) payRequestButton.showProgress() else payRequestButton.hideProgress(getString(R.string.confirm))
             }
         }
         paymentViewModel.showPromoCodePaymentLoading.collectWhenStarted { isLoading ->
             binding?.apply {
-                payRequestButton?.isEnabled = false
+                payRequestButton.isEnabled = false
                 if (isLoading) payRequestButton.showProgress() else payRequestButton.hideProgress(getString(R.string.confirm))
             }
         }
@@ -197,13 +197,12 @@ class PayRequestUnAuthFragment :
             if (isSuccess) {
                 generatePaymentSuccessDialog()
             } else {
-                val successDialog = DialogUtil.generatePaymentErrorDialog(
+                DialogUtil.generatePaymentErrorDialog(
                     requireActivity(),
                     layoutInflater
-                )
-                successDialog.show()
+                ).show()
                 // Only a failed payment re-enables the button so the user can try again.
-                binding?.apply { payRequestButton?.isEnabled = true }
+                binding?.apply { payRequestButton.isEnabled = true }
             }
         }
     }
