@@ -52,30 +52,26 @@ class TakePhotoFragment : BaseFragment<FragmentCameraBinding, MainActivity>() {
      */
     private val startForImageResult =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val resultCode = result.resultCode
             val data = result.data
 
             // Cancelling the picker falls through to the empty branch, so nothing happens and the
             // user stays on this screen.
-            when (resultCode) {
+            when (result.resultCode) {
                 Activity.RESULT_OK -> {
-                    val fileUri = data?.data
                     // The navigation argument is the URI's path, not the URI; if the picker
                     // returns no data the argument passed on is null.
-                    val fileUrl = fileUri?.path
                     findNavController().navigate(
                         TakePhotoFragmentDirections.actionToChooseTellerFragment(
-                            fileUrl
+                            data?.data?.path
                         )
                     )
                 }
                 // The picker reports failures with its own result code, and ImagePicker.getError
                 // reads the message from the same intent.
                 ImagePicker.RESULT_ERROR -> {
-                    val error = ImagePicker.getError(data)
                     CustomSnackBar(requireView()).showSnackBar(
                         title = getString(R.string.error_title_snack_bar),
-                        description = error
+                        description = ImagePicker.getError(data)
                     )
                 }
                 else -> {
