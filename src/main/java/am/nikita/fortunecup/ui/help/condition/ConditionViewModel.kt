@@ -47,7 +47,7 @@ class ConditionViewModel(
             _showConditionLoading.value = false
 
             when (state) {
-                is UiState.Success<List<Content>> -> _conditions.value = state.data
+                is UiState.Success -> _conditions.value = state.data
                 is UiState.Error -> _showConditionError.send(state.error)
             }
         }
