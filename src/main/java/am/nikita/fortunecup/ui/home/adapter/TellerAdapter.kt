@@ -70,8 +70,7 @@ class TellerAdapter(var isCatalog: Boolean = true) :
                 (binding as ItemTellerCardGridBinding).apply {
                     selectTellerConstraint.setOnSingleClickListener {
                         // Tapping the selected card again keeps it selected; there is no deselect.
-                        selectedPosition =
-                            if (selectedPosition != bindingAdapterPosition) bindingAdapterPosition else selectedPosition
+                        selectedPosition = bindingAdapterPosition
                         // Every row is rebound so the old selection loses its highlight.
                         notifyDataSetChanged()
                     }
