@@ -306,14 +306,14 @@ class PayRequestFragment : BaseFragment<FragmentPayRequestBinding, MainActivity>
     }
 
     private fun getNavResult() {
-        getNavigationResult("successfully_attached")?.observe(this@PayRequestFragment) { success ->
+        getNavigationResult("successfully_attached")?.observe(this) { success ->
             if (success) paymentViewModel.loadBindingCards(false) else {
                 DialogUtil.generatePaymentErrorDialog(requireActivity(), layoutInflater).show()
                 binding?.payRequestButton?.isEnabled = true
             }
         }
 
-        getNavigationResult("successfully_paid")?.observe(this@PayRequestFragment) { success ->
+        getNavigationResult("successfully_paid")?.observe(this) { success ->
             if (success) generatePaymentSuccessDialog() else {
                 DialogUtil.generatePaymentErrorDialog(requireActivity(), layoutInflater).show()
                 binding?.payRequestButton?.isEnabled = true
