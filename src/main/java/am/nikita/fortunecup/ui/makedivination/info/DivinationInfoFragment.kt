@@ -54,14 +54,12 @@ class DivinationInfoFragment : BaseFragment<FragmentProfileInformationBinding, M
         inflater: LayoutInflater,
         container: ViewGroup?,
     ): FragmentProfileInformationBinding {
-        val binding = FragmentProfileInformationBinding.inflate(inflater, container, false).apply {
+        return FragmentProfileInformationBinding.inflate(inflater, container, false).apply {
             groupProfile.hide()
             divinationInformationTitle.show()
             changeProfile.text = getString(R.string.continuee)
             toolbarTitle.text = getString(R.string.divination_data)
         }
-
-        return binding
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -95,60 +93,6 @@ class DivinationInfoFragment : BaseFragment<FragmentProfileInformationBinding, M
                 user.status?.let { status.editText?.setText(getString(it.resourceId)) }
                 user.birthDate?.let {
                     // The stored birth date is shown as day-month-year in the device locale.
-                    val format = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
-                    birthDate.editText?.setText(format.format(it))
-                }
-                birthTime.editText?.setText(user.birthHour)
-                user.gender?.let {
-                    when (it) {
-                        Gender.MALE -> maleCheckBox.isChecked = true
-                        Gender.FEMALE -> femaleCheckBox.isChecked = true
-                        else -> {}
-                    }
-                }
-
-                firstName.editText?.setText(user.firstName)
-                lastName.editText?.setText(user.lastName)
-                country.editText?.setText(user.country?.name)
-                language.editText?.setText(user.language?.name)
-                user.status?.let { status.editText?.setText(getString(it.resourceId)) }
-                user.birthDate?.let {
-                    val format = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
-                    birthDate.editText?.setText(format.format(it))
-                }
-                birthTime.editText?.setText(user.birthHour)
-                user.gender?.let {
-                    when (it) {
-                        Gender.MALE -> maleCheckBox.isChecked = true
-                        Gender.FEMALE -> femaleCheckBox.isChecked = true
-                        else -> {}
-                    }
-                }
-
-                firstName.editText?.setText(user.firstName)
-                lastName.editText?.setText(user.lastName)
-                country.editText?.setText(user.country?.name)
-                language.editText?.setText(user.language?.name)
-                user.status?.let { status.editText?.setText(getString(it.resourceId)) }
-                user.birthDate?.let {
-                    val format = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
-                    birthDate.editText?.setText(format.format(it))
-                }
-                birthTime.editText?.setText(user.birthHour)
-                user.gender?.let {
-                    when (it) {
-                        Gender.MALE -> maleCheckBox.isChecked = true
-                        Gender.FEMALE -> femaleCheckBox.isChecked = true
-                        else -> {}
-                    }
-                }
-
-                firstName.editText?.setText(user.firstName)
-                lastName.editText?.setText(user.lastName)
-                country.editText?.setText(user.country?.name)
-                language.editText?.setText(user.language?.name)
-                user.status?.let { status.editText?.setText(getString(it.resourceId)) }
-                user.birthDate?.let {
                     val format = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
                     birthDate.editText?.setText(format.format(it))
                 }
@@ -413,7 +357,7 @@ class DivinationInfoFragment : BaseFragment<FragmentProfileInformationBinding, M
 
     private fun initObservers() {
         collectWhenStarted(divinationInfoViewModel.addedDivination) { addedDivination ->
-            if (appPreferences.isUserLogged == true) {
+            if (appPreferences.isUserLogged) {
                 findNavController().navigate(
                     DivinationInfoFragmentDirections.actionToPayRequestFragment(addedDivination.id)
                 )
