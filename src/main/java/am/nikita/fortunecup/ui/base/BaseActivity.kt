@@ -53,7 +53,6 @@ abstract class BaseActivity<V : ViewBinding> : AppCompatActivity() {
         // done by the listener below.
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
-        val layoutInflater = layoutInflater
         setContentView(getInflatedLayout(layoutInflater))
 
         // Subclasses set up views after the content view is attached and binding is non-null.
