@@ -44,7 +44,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         }
         // The device id is generated once and then reused from preferences.
         if (appPreferences.deviceId.isEmpty()) {
-            appPreferences.deviceId = generateAndSaveDeviceId()
+            appPreferences.deviceId = generateDeviceId()
         }
 
         splashViewModel.languageCode
@@ -73,7 +73,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     }
 
     // Builds an ID from hardware field lengths plus ANDROID_ID, hashed with MD5; falls back to a random UUID.
-    private fun generateAndSaveDeviceId(): String {
+    private fun generateDeviceId(): String {
         return try {
             // Each field adds one digit, its length modulo 10, e.g. a 7-character BRAND gives "7",
             // a 12-character one gives "2".
