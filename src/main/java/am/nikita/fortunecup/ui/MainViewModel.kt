@@ -49,8 +49,8 @@ class MainViewModel(private val appPreferences: AppPreferences, private val repo
     private val _nonSeenNotificationCount = MutableStateFlow<Count?>(null)
     val nonSeenNotificationCount: StateFlow<Count?> = _nonSeenNotificationCount.asStateFlow()
 
-    private val _errorNoneSeenNotification = Channel<ErrorResponse>(Channel.CONFLATED)
-    val errorNoneSeenNotification = _errorNoneSeenNotification.receiveAsFlow()
+    private val _errorNonSeenNotification = Channel<ErrorResponse>(Channel.CONFLATED)
+    val errorNonSeenNotification = _errorNonSeenNotification.receiveAsFlow()
 
 
     fun openMainActivity(context: Context) {
@@ -124,7 +124,7 @@ class MainViewModel(private val appPreferences: AppPreferences, private val repo
                 }
 
                 is UiState.Error -> {
-                    _errorNoneSeenNotification.send(nonSeenNotificationCountState.error)
+                    _errorNonSeenNotification.send(nonSeenNotificationCountState.error)
                 }
             }
         }
