@@ -4,6 +4,7 @@ import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
+import com.bumptech.glide.request.target.Target;
 import com.caverock.androidsvg.SVG;
 import com.caverock.androidsvg.SVGParseException;
 
@@ -25,12 +26,11 @@ public class SvgDecoder implements ResourceDecoder<InputStream, SVG> {
         try {
             SVG svg = SVG.getFromInputStream(source);
 
-            // Integer.MIN_VALUE is Glide's Target.SIZE_ORIGINAL; in that case the document keeps
-            // its own size.
-            if (width != Integer.MIN_VALUE) {
+            // With Target.SIZE_ORIGINAL the document keeps its own size.
+            if (width != Target.SIZE_ORIGINAL) {
                 svg.setDocumentWidth(width);
             }
-            if (height != Integer.MIN_VALUE) {
+            if (height != Target.SIZE_ORIGINAL) {
                 svg.setDocumentHeight(height);
             }
 
