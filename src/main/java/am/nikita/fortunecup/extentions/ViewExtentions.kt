@@ -25,11 +25,11 @@ fun View.setOnSingleClickListener(onClick: (View) -> Unit) {
 }
 
 /**
- * Shows or hides the view. A hidden view is GONE when [superParent] is true, so the parent lays
- * out without it, and INVISIBLE otherwise. [needAnimation] fades the change in or out.
+ * Shows or hides the view. A hidden view is GONE when [goneWhenHidden] is true, so the parent
+ * lays out without it, and INVISIBLE otherwise. [needAnimation] fades the change in or out.
  */
-fun View.changeVisible(show: Boolean, superParent: Boolean = false, needAnimation: Boolean = false) {
-    val target = if (show) View.VISIBLE else if (superParent) View.GONE else View.INVISIBLE
+fun View.changeVisible(show: Boolean, goneWhenHidden: Boolean = false, needAnimation: Boolean = false) {
+    val target = if (show) View.VISIBLE else if (goneWhenHidden) View.GONE else View.INVISIBLE
     animate().cancel()
     if (!needAnimation || visibility == target) {
         visibility = target

@@ -76,7 +76,7 @@ class ConditionFragment :
                 if (conditionViewModel.conditions.value.isEmpty()) {
                     loadingLayout.loadingView.changeVisible(
                         show = showLoading,
-                        superParent = true
+                        goneWhenHidden = true
                     )
                 }
             }
