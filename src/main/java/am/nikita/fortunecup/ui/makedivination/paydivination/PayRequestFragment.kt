@@ -71,7 +71,7 @@ class PayRequestFragment : BaseFragment<FragmentPayRequestBinding, MainActivity>
 
         paymentViewModel.loadBindingCards(false)
 
-        paymentViewModel.getDevicePromoCode_2()
+        paymentViewModel.loadDevicePromoCode()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -51,7 +51,7 @@ class PayRequestUnAuthFragment :
         getNavResult()
         // Requested once per fragment creation; when the code arrives, the devicePromoCode
         // collector switches to promo mode and fills the field.
-        paymentViewModel.getDevicePromoCode_2()
+        paymentViewModel.loadDevicePromoCode()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

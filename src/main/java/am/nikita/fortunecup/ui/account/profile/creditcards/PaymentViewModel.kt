@@ -263,7 +263,7 @@ class PaymentViewModel(
     }
 
     // Errors are ignored here; only a successful result updates the promo code.
-    fun getDevicePromoCode_2() {
+    fun loadDevicePromoCode() {
         viewModelScope.launch {
             // The when checks the value returned by the IO call itself, so the result is not held
             // in a separate property.
