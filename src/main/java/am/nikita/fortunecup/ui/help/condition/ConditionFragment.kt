@@ -43,8 +43,8 @@ class ConditionFragment :
 
             toolbar.setNavigationOnClickListener { baseActivity?.onBackPressed() }
             lifecycleScope.launch {
-                // The adapter is attached after 350 ms. If the view is destroyed first, this
-                // launch is cancelled along with the fragment's lifecycleScope.
+                // The adapter is attached after 350 ms. If the view is destroyed first, the
+                // fragment's lifecycleScope still runs this and touches the captured binding.
                 delay(350L)
                 termsRecycler.adapter = adapter
             }
