@@ -46,7 +46,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     private val appPreferences by inject<AppPreferences>()
     private val mainViewModel by viewModel<MainViewModel>()
     private var currentNavController: LiveData<NavController>? = null
-    private val connectionLiveData by lazy { ConnectionLiveData(applicationContext) }
     private var showNavigationJob: Job? = null
 
     private val requestPermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
@@ -86,6 +85,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         if (savedInstanceState == null)
             setupBottomNavigationBar()
         askNotificationPermission()
+        // One ConnectionLiveData for the activity, tied to its lifecycle. The offline view is
+        // visible exactly when the connection value is false.
+        ConnectionLiveData(applicationContext).observe(this) {
+            binding?.noInternetView?.root?.changeVisible(!it, true)
+        }
     }
 
     private fun askNotificationPermission() {
@@ -151,12 +155,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     override fun onResume() {
         super.onResume()
-        // The one ConnectionLiveData is observed on the first resume only; the observer is tied
-        // to this activity's lifecycle. The offline view is visible exactly when the connection
-        // value is false.
-        if (!connectionLiveData.hasObservers()) connectionLiveData.observe(this) {
-            binding?.noInternetView?.root?.changeVisible(!it, true)
-        }
         mainViewModel.setNotificationsAsOpened()
     }
 
