@@ -50,10 +50,7 @@ class DivinationTest : AppTest() {
     @Test
     fun guestMakesAReadingFromTheReadingTab() {
         val main = launch()
-        main.findViewById<View>(R.id.take_photo_button).performClick()
-        settle()
-        main.findViewById<View>(R.id.select_from_gallery).performClick()
-        val first = pick(main, Color.RED)
+        val first = pickCupPhoto(main, Color.RED)
         assertEquals(R.id.chooseTellerFragment, navController(main).currentDestination!!.id)
 
         val grid = main.findViewById<RecyclerView>(R.id.teller_recycler)
@@ -157,10 +154,7 @@ class DivinationTest : AppTest() {
     @Test
     fun firstImagePickedAgainStaysAfterGoingBack() {
         val main = launch()
-        main.findViewById<View>(R.id.take_photo_button).performClick()
-        settle()
-        main.findViewById<View>(R.id.select_from_gallery).performClick()
-        pick(main, Color.RED)
+        pickCupPhoto(main, Color.RED)
         val first = addImage(main, R.id.choose_image_button_1, R.id.choose_gallery, Color.BLUE)
         val second = addImage(main, R.id.choose_image_button_2, R.id.choose_gallery, Color.GREEN)
         main.findViewById<RecyclerView>(R.id.teller_recycler).findViewHolderForAdapterPosition(1)!!
@@ -194,6 +188,14 @@ class DivinationTest : AppTest() {
         main.findViewById<View>(R.id.change_profile).performClick()
         settle(2000)
         assertEquals("MARRIED", backend.readingUserData(backend.lastReadingId()!!)["status"])
+    }
+
+    /** From the reading tab, the cup photo is picked from the gallery, which opens the teller screen. */
+    private fun pickCupPhoto(main: MainActivity, color: Int): File {
+        main.findViewById<View>(R.id.take_photo_button).performClick()
+        settle()
+        main.findViewById<View>(R.id.select_from_gallery).performClick()
+        return pick(main, color)
     }
 
     /** Answers the picker the app just started as the picker does: a JPEG file: Uri in the cache. */
